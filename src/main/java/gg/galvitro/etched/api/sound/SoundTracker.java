@@ -38,6 +38,7 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.SoundEvent;
+import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.TextComponentTranslation;
@@ -416,6 +417,12 @@ public final class SoundTracker {
     }
 
     private static void setRecordPlayingNearby(BlockPos pos, boolean playing) {
+        // Like the vanilla jukebox: living entities within 3 blocks party (parrots dance) or stop.
+        World world = Minecraft.func_71410_x().field_71441_e;
+        if (world != null) {
+            for (EntityLivingBase entity : world.func_72872_a(EntityLivingBase.class, new AxisAlignedBB(pos).func_186662_g(3.0D)))
+                entity.func_191987_a(pos, playing);
+        }
     }
 
     public static boolean isPlayingNear(Entity entity) {

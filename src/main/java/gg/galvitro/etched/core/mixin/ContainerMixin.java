@@ -1,5 +1,6 @@
 package gg.galvitro.etched.core.mixin;
 
+import gg.galvitro.etched.common.item.AlbumCoverItem;
 import gg.galvitro.etched.common.item.BoomboxItem;
 
 import java.util.List;
@@ -37,7 +38,7 @@ public abstract class ContainerMixin {
         // The copy is taken before the handler mutates the slot, so the returned stack reflects
         // the slot as it was before the click.
         ItemStack oldCursor = slot.func_75211_c().func_77946_l();
-        if (BoomboxItem.handleInventoryRightClick(player.field_71071_by.func_70445_o(), slot, player))
+        if (BoomboxItem.handleInventoryRightClick(player.field_71071_by.func_70445_o(), slot, player) || AlbumCoverItem.handleInventoryRightClick(player.field_71071_by.func_70445_o(), slot, player))
             callback.setReturnValue(oldCursor);
     }
 }

@@ -1,0 +1,6 @@
+// Stand-in for Paulscode SoundSystem (paulscode.sound): a playback channel
+package paulscode.sound;
+
+public class Channel {
+    public Source attachedSource;
+}
