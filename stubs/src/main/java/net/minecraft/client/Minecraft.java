@@ -42,7 +42,7 @@ public class Minecraft implements IThreadListener {
     public GuiScreen field_71462_r;
     public final File field_71412_D;
     public final GameSettings field_71474_y = new GameSettings();
-    public final GuiIngame field_71456_v = new GuiIngame();
+    public GuiIngame field_71456_v = new GuiIngame();
     public final FontRenderer field_71466_p = new FontRenderer();
     public boolean field_71445_n;
     public int field_71443_c = 427, field_71440_d = 240;
@@ -101,7 +101,7 @@ public class Minecraft implements IThreadListener {
                 field_71439_g.field_71071_by.func_70437_b(ItemStack.field_190927_a);
                 ((GuiContainer) old).field_147002_h.func_75134_a(field_71439_g);
                 field_71439_g.field_71070_bA = field_71439_g.field_71069_bz;
-                FMLNetworkHandler.closeServerContainer();
+                FMLNetworkHandler.closeServerContainerFromClient();
             }
         }
         field_71462_r = screen;

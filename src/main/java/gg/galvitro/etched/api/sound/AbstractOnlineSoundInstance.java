@@ -243,7 +243,8 @@ public class AbstractOnlineSoundInstance extends PositionedSound implements ITic
         }
 
         try {
-            if (!this.startChannel(codec.getAudioFormat()))
+            // Without stereo, feedBytes downmixes each buffer, so the channel must be mono too.
+            if (!this.startChannel(this.stereo ? codec.getAudioFormat() : new MonoWrapper(new RawAudioStream(codec.getAudioFormat(), null)).getFormat()))
                 return;
 
             SoundBuffer buffer;

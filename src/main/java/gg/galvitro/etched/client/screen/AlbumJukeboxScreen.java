@@ -98,7 +98,7 @@ public final class AlbumJukeboxScreen extends GuiContainer {
             int track = this.menu.getJukebox().getTrack();
             // The "Now playing" line is added only to the slot being played and only when the
             // track index is within that record's track array, so a stale index adds nothing.
-            if (focusSlot.getSlotIndex() == playing)
+            if (focusSlot.field_75224_c == this.menu.getJukebox() && focusSlot.getSlotIndex() == playing)
                 PlayableRecord.getStackMusic(stack).filter(tracks -> track >= 0 && track < tracks.length).map(tracks -> tracks[track]).map(TrackData::getDisplayName).ifPresent(name -> tooltip.add("Now playing: " + name.func_150254_d()));
 
             this.func_146283_a(tooltip, mouseX, mouseY);

@@ -110,7 +110,7 @@ public class AlbumJukeboxBlock extends BlockContainer {
             InventoryHelper.func_180175_a(worldIn, pos, (IInventory) blockEntity);
             worldIn.func_175666_e(pos, this);
         }
-        worldIn.func_175718_b(1011, pos, 0);
+        worldIn.func_175718_b(1010, pos, 0);
         super.func_180663_b(worldIn, pos, state);
     }
 

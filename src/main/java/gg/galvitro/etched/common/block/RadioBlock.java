@@ -127,7 +127,7 @@ public class RadioBlock extends BlockContainer {
         if (blockEntity instanceof RadioBlockEntity) {
             RadioBlockEntity radio = (RadioBlockEntity) blockEntity;
             if (radio.isPlaying()) {
-                worldIn.func_175718_b(1011, pos, 0);
+                worldIn.func_175718_b(1010, pos, 0);
             }
             // The block entity is cleared before super removes it.
             radio.clear();

@@ -237,6 +237,9 @@ public class AlbumJukeboxBlockEntity extends TileEntity implements ISidedInvento
         // updates neighbours and sends the change to clients.
         if (state.func_177229_b(AlbumJukeboxBlock.HAS_RECORD) != hasRecord) {
             this.field_145850_b.func_180501_a(this.field_174879_c, state.func_177226_a(AlbumJukeboxBlock.HAS_RECORD, hasRecord), 3);
+        } else {
+            // Clients pick the next track from their copy of the contents, so it is re-sent anyway.
+            this.field_145850_b.func_184138_a(this.field_174879_c, state, state, 3);
         }
         // This notifies comparators and neighbours that the contents changed.
         this.field_145850_b.func_175666_e(this.field_174879_c, state.func_177230_c());

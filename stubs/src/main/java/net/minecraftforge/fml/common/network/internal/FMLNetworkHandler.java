@@ -43,6 +43,14 @@ public class FMLNetworkHandler {
         Main.sync().syncContainers();
     }
 
+    // The client closing its screen, as CPacketCloseWindow: handled after the packets the client sent before it.
+    public static void closeServerContainerFromClient() {
+        EntityPlayerMP server = Main.serverPlayer();
+        if (server == null) return;
+        Container open = server.field_71070_bA;
+        Main.server().afterTasks(() -> { if (server.field_71070_bA == open) closeServerContainer(); });
+    }
+
     // The server half of closing a screen: the server container closes and the inventory becomes the open container.
     public static void closeServerContainer() {
         EntityPlayerMP server = Main.serverPlayer();
