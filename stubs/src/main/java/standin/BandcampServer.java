@@ -7,14 +7,11 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.Executors;
 
 /**
  * Layout of dataDir: {@code <artist>/<album>/*.<ogg|mp3|wav>} plus a cover image ({@code *.png|jpg}) in the
@@ -30,19 +27,9 @@ public final class BandcampServer {
     private static String base;
 
     public static synchronized String start(Path dataDir) throws IOException {
-        stop();
         root = dataDir.toAbsolutePath().normalize();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", BandcampServer::handle);
-        server.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "Bandcamp stand-in"); t.setDaemon(true); return t; }));
-        server.start();
+        server = Http.restart(server, "Bandcamp", BandcampServer::handle);
         return base = "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    public static synchronized void stop() {
-        if (server != null)
-            server.stop(0);
-        server = null;
     }
 
     private static void handle(HttpExchange exchange) throws IOException {

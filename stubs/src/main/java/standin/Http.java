@@ -2,9 +2,13 @@
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -14,6 +18,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Optional;
+import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -21,6 +26,17 @@ final class Http {
 
     private static final List<String> AUDIO = Arrays.asList("ogg", "mp3", "wav");
     private static final List<String> IMAGES = Arrays.asList("png", "jpg", "jpeg");
+
+    // Stops the old server, if any, and starts a new one on a free loopback port, answering on daemon threads
+    static HttpServer restart(HttpServer old, String name, HttpHandler handler) throws IOException {
+        if (old != null)
+            old.stop(0);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", handler);
+        server.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, name + " stand-in"); t.setDaemon(true); return t; }));
+        server.start();
+        return server;
+    }
 
     static void send(HttpExchange exchange, int code, String type, String body) throws IOException {
         send(exchange, code, type + "; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));

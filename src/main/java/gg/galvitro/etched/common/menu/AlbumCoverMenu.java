@@ -5,9 +5,7 @@ import gg.galvitro.etched.common.item.AlbumCoverItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.InventoryPlayer;
-import net.minecraft.inventory.Container;
 import net.minecraft.inventory.InventoryBasic;
 import net.minecraft.inventory.Slot;
 import net.minecraft.item.ItemStack;
@@ -16,17 +14,14 @@ import net.minecraft.item.ItemStack;
  * Menu for the records of the album cover in a player inventory slot, laid out as a 3x3 grid. The
  * slots' contents are written back into the cover whenever they change.
  */
-public class AlbumCoverMenu extends Container {
+public class AlbumCoverMenu extends ItemMenu {
 
-    private final InventoryPlayer inventory;
-    private final int slot;
     private final InventoryBasic records;
     // Set once the cover's records are in the slots, so filling them writes nothing back.
     private boolean loaded;
 
     public AlbumCoverMenu(InventoryPlayer inventory, int slot) {
-        this.inventory = inventory;
-        this.slot = slot;
+        super(inventory, slot, AlbumCoverItem.class);
         this.records = new InventoryBasic("container.etched.album_cover", false, AlbumCoverItem.MAX_RECORDS) {
             @Override
             public void func_70296_d() {
@@ -54,19 +49,7 @@ public class AlbumCoverMenu extends Container {
             });
         }
 
-        for (int i = 0; i < 36; i++) {
-            // Main rows first, then the hotbar 58 pixels below their top.
-            int index = (i + 9) % 36;
-            int x = 8 + i % 9 * 18;
-            int y = i < 27 ? 84 + i / 9 * 18 : 142;
-            // The cover itself cannot be picked up while its menu is open.
-            this.func_75146_a(index != slot ? new Slot(inventory, index, x, y) : new Slot(inventory, index, x, y) {
-                @Override
-                public boolean func_82869_a(EntityPlayer player) {
-                    return false;
-                }
-            });
-        }
+        this.addPlayerInventory();
     }
 
     private void save() {
@@ -89,15 +72,5 @@ public class AlbumCoverMenu extends Container {
         if (changed) {
             AlbumCoverItem.setRecords(cover, records);
         }
-    }
-
-    @Override
-    public boolean func_75145_c(EntityPlayer player) {
-        return this.inventory.func_70301_a(this.slot).func_77973_b() instanceof AlbumCoverItem;
-    }
-
-    @Override
-    public ItemStack func_82846_b(EntityPlayer player, int index) {
-        return MenuQuickMove.move(this.field_75151_b, player, index, AlbumCoverItem.MAX_RECORDS, this::func_75135_a);
     }
 }

@@ -3,9 +3,7 @@ package gg.galvitro.etched.common.menu;
 import gg.galvitro.etched.api.record.PlayableRecord;
 import gg.galvitro.etched.common.item.BoomboxItem;
 
-import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.InventoryPlayer;
-import net.minecraft.inventory.Container;
 import net.minecraft.inventory.InventoryBasic;
 import net.minecraft.inventory.Slot;
 import net.minecraft.item.ItemStack;
@@ -14,15 +12,12 @@ import net.minecraft.item.ItemStack;
  * One-slot menu for the record of the boombox in a player inventory slot. The slot's contents are
  * written back into the boombox whenever they change.
  */
-public class BoomboxMenu extends Container {
+public class BoomboxMenu extends ItemMenu {
 
-    private final InventoryPlayer inventory;
-    private final int slot;
     private final InventoryBasic record;
 
     public BoomboxMenu(InventoryPlayer inventory, int slot) {
-        this.inventory = inventory;
-        this.slot = slot;
+        super(inventory, slot, BoomboxItem.class);
         this.record = new InventoryBasic("container.etched.boombox", false, 1) {
             @Override
             public void func_70296_d() {
@@ -42,23 +37,7 @@ public class BoomboxMenu extends Container {
                 return 1;
             }
         });
-        this.addPlayerInventory(inventory, 84);
-    }
-
-    private void addPlayerInventory(InventoryPlayer inventory, int top) {
-        for (int i = 0; i < 36; i++) {
-            // Main rows first, then the hotbar 58 pixels below their top.
-            int index = (i + 9) % 36;
-            int x = 8 + i % 9 * 18;
-            int y = i < 27 ? top + i / 9 * 18 : top + 58;
-            // The boombox itself cannot be picked up while its menu is open.
-            this.func_75146_a(index != this.slot ? new Slot(inventory, index, x, y) : new Slot(inventory, index, x, y) {
-                @Override
-                public boolean func_82869_a(EntityPlayer player) {
-                    return false;
-                }
-            });
-        }
+        this.addPlayerInventory();
     }
 
     private void save() {
@@ -68,15 +47,5 @@ public class BoomboxMenu extends Container {
         if (boombox.func_77973_b() instanceof BoomboxItem && !ItemStack.func_77989_b(BoomboxItem.getRecord(boombox), stack)) {
             BoomboxItem.setRecord(boombox, stack);
         }
-    }
-
-    @Override
-    public boolean func_75145_c(EntityPlayer player) {
-        return this.inventory.func_70301_a(this.slot).func_77973_b() instanceof BoomboxItem;
-    }
-
-    @Override
-    public ItemStack func_82846_b(EntityPlayer player, int index) {
-        return MenuQuickMove.move(this.field_75151_b, player, index, 1, this::func_75135_a);
     }
 }

@@ -6,21 +6,13 @@ import net.minecraft.init.Items;
 import net.minecraft.inventory.InventoryCrafting;
 import net.minecraft.item.EnumDyeColor;
 import net.minecraft.item.ItemStack;
-import net.minecraft.item.crafting.IRecipe;
-import net.minecraft.world.World;
-import net.minecraftforge.registries.IForgeRegistryEntry;
 
 /**
  * One music label and one or more dyes give the label a new colour, mixed the way leather armour
  * dyes mix: the average of the dyes (and of the label's own colour, if it has one), brightened
  * back to the brightest channel average.
  */
-public class DyeMusicLabelRecipe extends IForgeRegistryEntry.Impl<IRecipe> implements IRecipe {
-
-    @Override
-    public boolean func_77569_a(InventoryCrafting inv, World worldIn) {
-        return !this.func_77572_b(inv).func_190926_b();
-    }
+public class DyeMusicLabelRecipe extends SpecialRecipe {
 
     @Override
     public ItemStack func_77572_b(InventoryCrafting inv) {
@@ -72,20 +64,5 @@ public class DyeMusicLabelRecipe extends IForgeRegistryEntry.Impl<IRecipe> imple
         result.func_190920_e(1);
         MusicLabelItem.setColor(result, (red << 16) | (green << 8) | blue);
         return result;
-    }
-
-    @Override
-    public boolean func_194133_a(int width, int height) {
-        return width * height >= 2;
-    }
-
-    @Override
-    public ItemStack func_77571_b() {
-        return ItemStack.field_190927_a;
-    }
-
-    @Override
-    public boolean func_192399_d() {
-        return true;
     }
 }

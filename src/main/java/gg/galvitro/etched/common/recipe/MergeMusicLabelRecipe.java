@@ -7,20 +7,12 @@ import gg.galvitro.etched.core.registry.EtchedItems;
 
 import net.minecraft.inventory.InventoryCrafting;
 import net.minecraft.item.ItemStack;
-import net.minecraft.item.crafting.IRecipe;
-import net.minecraft.world.World;
-import net.minecraftforge.registries.IForgeRegistryEntry;
 
 /**
  * Two music labels anywhere in the grid make one complex label: the first label (in slot order)
  * gives the primary colour, the second the secondary colour.
  */
-public class MergeMusicLabelRecipe extends IForgeRegistryEntry.Impl<IRecipe> implements IRecipe {
-
-    @Override
-    public boolean func_77569_a(InventoryCrafting inv, World worldIn) {
-        return !this.func_77572_b(inv).func_190926_b();
-    }
+public class MergeMusicLabelRecipe extends SpecialRecipe {
 
     @Override
     public ItemStack func_77572_b(InventoryCrafting inv) {
@@ -47,21 +39,5 @@ public class MergeMusicLabelRecipe extends IForgeRegistryEntry.Impl<IRecipe> imp
         SimpleMusicLabelItem.setTitle(result, SimpleMusicLabelItem.getTitle(first).isEmpty() ? SimpleMusicLabelItem.getTitle(second) : SimpleMusicLabelItem.getTitle(first));
         SimpleMusicLabelItem.setAuthor(result, SimpleMusicLabelItem.getAuthor(first).isEmpty() ? SimpleMusicLabelItem.getAuthor(second) : SimpleMusicLabelItem.getAuthor(first));
         return result;
-    }
-
-    @Override
-    public boolean func_194133_a(int width, int height) {
-        return width * height >= 2;
-    }
-
-    @Override
-    public ItemStack func_77571_b() {
-        return ItemStack.field_190927_a;
-    }
-
-    @Override
-    public boolean func_192399_d() {
-        // Special recipe: the result depends on the inputs, so the recipe book does not list it.
-        return true;
     }
 }

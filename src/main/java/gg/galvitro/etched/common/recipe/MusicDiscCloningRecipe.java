@@ -6,21 +6,13 @@ import gg.galvitro.etched.common.item.EtchedMusicDiscItem;
 
 import net.minecraft.inventory.InventoryCrafting;
 import net.minecraft.item.ItemStack;
-import net.minecraft.item.crafting.IRecipe;
 import net.minecraft.util.NonNullList;
-import net.minecraft.world.World;
-import net.minecraftforge.registries.IForgeRegistryEntry;
 
 /**
  * An etched disc with music plus a blank disc gives a copy of the etched disc; the original stays
  * in the grid as the remaining item.
  */
-public class MusicDiscCloningRecipe extends IForgeRegistryEntry.Impl<IRecipe> implements IRecipe {
-
-    @Override
-    public boolean func_77569_a(InventoryCrafting inv, World worldIn) {
-        return !this.func_77572_b(inv).func_190926_b();
-    }
+public class MusicDiscCloningRecipe extends SpecialRecipe {
 
     @Override
     public ItemStack func_77572_b(InventoryCrafting inv) {
@@ -59,20 +51,5 @@ public class MusicDiscCloningRecipe extends IForgeRegistryEntry.Impl<IRecipe> im
             }
         }
         return remaining;
-    }
-
-    @Override
-    public boolean func_194133_a(int width, int height) {
-        return width * height >= 2;
-    }
-
-    @Override
-    public ItemStack func_77571_b() {
-        return ItemStack.field_190927_a;
-    }
-
-    @Override
-    public boolean func_192399_d() {
-        return true;
     }
 }

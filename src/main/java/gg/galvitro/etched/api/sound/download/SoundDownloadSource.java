@@ -1,15 +1,11 @@
 package gg.galvitro.etched.api.sound.download;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 import gg.galvitro.etched.api.record.TrackData;
 import gg.galvitro.etched.api.util.DownloadProgressListener;
 
 import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
@@ -102,16 +98,12 @@ public interface SoundDownloadSource {
     }
 
     /**
-     * GETs a URL and parses the body as JSON.
+     * The body of a successful response as UTF-8 text.
      */
-    static JsonElement getJson(URL url, @Nullable Proxy proxy) throws IOException {
-        HttpURLConnection connection = openPublicConnection(url, proxy, "GET");
-        connection.setRequestProperty("Accept", "application/json");
+    static String readText(HttpURLConnection connection) throws IOException {
         requireSuccessful(connection);
-        try (Reader reader = new InputStreamReader(disconnectingStream(connection), StandardCharsets.UTF_8)) {
-            return new JsonParser().parse(reader);
-        } catch (RuntimeException e) {
-            throw new IOException("Invalid JSON from " + url, e);
+        try (InputStream input = disconnectingStream(connection)) {
+            return new String(input.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 }

@@ -8,13 +8,10 @@ import gg.galvitro.etched.api.record.TrackData;
 import gg.galvitro.etched.api.sound.download.SoundDownloadSource;
 import gg.galvitro.etched.api.util.DownloadProgressListener;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
@@ -36,7 +33,6 @@ public class BandcampSource implements SoundDownloadSource {
     private static final Pattern IMAGE = Pattern.compile("<meta\\s+property=\"og:image\"\\s+content=\"([^\"]+)\"");
     private static final Pattern ENTITY = Pattern.compile("&(#x[0-9a-fA-F]+|#\\d+|quot|amp|lt|gt|apos);");
     private static final String ART = "https://f4.bcbits.com/img/a%010d_10.jpg";
-    private static final int MAX_PAGE_BYTES = 4 * 1024 * 1024;
 
     @Override
     public List<URL> resolveUrl(String url, @Nullable DownloadProgressListener progressListener, Proxy proxy) throws IOException {
@@ -144,18 +140,7 @@ public class BandcampSource implements SoundDownloadSource {
             connection.disconnect();
             throw new IOException("Bandcamp page not found: " + url);
         }
-        SoundDownloadSource.requireSuccessful(connection);
-        try (InputStream input = SoundDownloadSource.disconnectingStream(connection)) {
-            ByteArrayOutputStream output = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = input.read(buffer)) >= 0) {
-                if (output.size() + read > MAX_PAGE_BYTES)
-                    throw new IOException("Bandcamp page too large: " + url);
-                output.write(buffer, 0, read);
-            }
-            return new String(output.toByteArray(), StandardCharsets.UTF_8);
-        }
+        return SoundDownloadSource.readText(connection);
     }
 
     // Attribute values are HTML-escaped

@@ -8,9 +8,7 @@ import gg.galvitro.etched.api.record.TrackData;
 import gg.galvitro.etched.api.sound.download.SoundDownloadSource;
 import gg.galvitro.etched.api.util.DownloadProgressListener;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.HttpURLConnection;
@@ -41,7 +39,6 @@ public class SoundCloudSource implements SoundDownloadSource {
     private static final Pattern PAGE = Pattern.compile("^https?://(?:www\\.|m\\.)?soundcloud\\.com/[\\w-]+/(?:sets/)?[\\w-]+(?:/s-\\w+)?/?(?:[?#].*)?$", Pattern.CASE_INSENSITIVE);
     private static final Pattern SCRIPT = Pattern.compile("<script[^>]+src=\"([^\"]+\\.js)\"");
     private static final Pattern CLIENT_ID = Pattern.compile("client_id\\s*[:=]\\s*\"?(\\w{16,})");
-    private static final int MAX_TEXT_BYTES = 8 * 1024 * 1024;
     private static final int IDS_PER_REQUEST = 50;
 
     private static volatile String clientId;
@@ -247,19 +244,7 @@ public class SoundCloudSource implements SoundDownloadSource {
     }
 
     private static String readText(URL url, Proxy proxy) throws IOException {
-        HttpURLConnection connection = SoundDownloadSource.openPublicConnection(url, proxy, "GET");
-        SoundDownloadSource.requireSuccessful(connection);
-        try (InputStream input = SoundDownloadSource.disconnectingStream(connection)) {
-            ByteArrayOutputStream output = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = input.read(buffer)) >= 0) {
-                if (output.size() + read > MAX_TEXT_BYTES)
-                    throw new IOException("Page too large: " + url);
-                output.write(buffer, 0, read);
-            }
-            return new String(output.toByteArray(), StandardCharsets.UTF_8);
-        }
+        return SoundDownloadSource.readText(SoundDownloadSource.openPublicConnection(url, proxy, "GET"));
     }
 
     private static <T> T object(JsonElement json, SourceRequest<T> request) throws IOException {
