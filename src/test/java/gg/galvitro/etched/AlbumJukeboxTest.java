@@ -95,11 +95,14 @@ class AlbumJukeboxTest {
             assertTrue(StandInGame.tickUntil(this::sound, 2));
             ConfigTest.set("displayNoteParticles", false);
             assertEquals(0, notes(5));
+            mc.func_147108_a(null);
             assertEquals(4, EtchedBlocks.ALBUM_JUKEBOX.func_180641_l(null, w, pos));
             assertTrue(TileEntityHopper.func_174918_a(null, te(), new ItemStack(Items.field_151093_ce), EnumFacing.UP).func_190926_b());
             assertFalse(TileEntityHopper.func_174918_a(null, te(), new ItemStack(Items.field_151045_i), EnumFacing.UP).func_190926_b());
             assertEquals(5, EtchedBlocks.ALBUM_JUKEBOX.func_180641_l(null, w, pos));
-            mc.func_147108_a(null);
+            Main.tick(1);
+            // The client picks the next track from its own copy, so it must see the hopper's record.
+            assertFalse(((AlbumJukeboxBlockEntity) mc.field_71441_e.func_175625_s(pos)).func_70301_a(2).func_190926_b());
             pc.func_180511_b(pos, EnumFacing.UP);
             List<EntityItem> drops = w.func_72872_a(EntityItem.class, new AxisAlignedBB(pos).func_186662_g(2));
             drops.forEach(e -> e.func_70106_y());
