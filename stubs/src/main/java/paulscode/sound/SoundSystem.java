@@ -10,12 +10,10 @@ public class SoundSystem {
     private final List<Source> history = new ArrayList<>();
 
     public void rawDataStream(AudioFormat format, boolean priority, String sourcename, float x, float y, float z, int attModel, float distOrRoll) {
-        Source source = new Source(sourcename, format);
+        Source source = new Source(format);
         source.x = x;
         source.y = y;
         source.z = z;
-        source.attModel = attModel;
-        source.distOrRoll = distOrRoll;
         synchronized (soundLibrary) { soundLibrary.sourceMap.put(sourcename, source); history.add(source); }
     }
 
@@ -33,12 +31,12 @@ public class SoundSystem {
     public void removeSource(String sourcename) {
         Source s;
         synchronized (soundLibrary) { s = soundLibrary.sourceMap.remove(sourcename); }
-        if (s != null) { s.stop(); s.removed = true; }
+        if (s != null) s.stop();
     }
 
     public void setVolume(String sourcename, float value) { Source s = source(sourcename); if (s != null) s.gain = value; }
-    public void setAttenuation(String sourcename, int model) { Source s = source(sourcename); if (s != null) s.attModel = model; }
-    public void setDistOrRoll(String sourcename, float dist) { Source s = source(sourcename); if (s != null) s.distOrRoll = dist; }
+    public void setAttenuation(String sourcename, int model) { }
+    public void setDistOrRoll(String sourcename, float dist) { }
 
     public void setPosition(String sourcename, float x, float y, float z) {
         Source s = source(sourcename);
@@ -47,7 +45,8 @@ public class SoundSystem {
 
     public void cleanup() {
         synchronized (soundLibrary) {
-            for (Source s : soundLibrary.sourceMap.values()) { s.stop(); s.removed = true; }
+            for (Source s : soundLibrary.sourceMap.values()) s.stop();
+
             soundLibrary.sourceMap.clear();
         }
     }
@@ -55,5 +54,4 @@ public class SoundSystem {
     // Engine readouts.
     public Source source(String sourcename) { return soundLibrary.getSource(sourcename); }
     public List<Source> allSources() { synchronized (soundLibrary) { return new ArrayList<>(history); } }
-    public List<Source> sources() { synchronized (soundLibrary) { return new ArrayList<>(soundLibrary.sourceMap.values()); } }
 }

@@ -4,18 +4,17 @@ package paulscode.sound;
 import javax.sound.sampled.AudioFormat;
 
 public class Source {
-    public final String sourcename;
     public final AudioFormat audioFormat;
     public Channel channel = new Channel();
-    public float gain = 1.0F, x, y, z, distOrRoll;
-    public int attModel;
+    public float gain = 1.0F, x, y, z;
     public long bytesFed;
-    public boolean paused, stopped = true, removed;
+    public boolean paused, stopped = true;
+
     private double bufferedSeconds, playedSeconds;
     private long lastUpdate = System.nanoTime();
 
-    public Source(String sourcename, AudioFormat audioFormat) {
-        this.sourcename = sourcename;
+    public Source(AudioFormat audioFormat) {
+
         this.audioFormat = audioFormat;
         this.channel.attachedSource = this;
     }
@@ -38,7 +37,4 @@ public class Source {
     public synchronized void pause() { advance(); if (!stopped) paused = true; }
     public synchronized void stop() { advance(); stopped = true; paused = false; playedSeconds = bufferedSeconds; }
     public synchronized boolean playing() { advance(); return !paused && !stopped && playedSeconds < bufferedSeconds; }
-    // Seconds of fed audio not yet played.
-    public synchronized double remainingSeconds() { advance(); return bufferedSeconds - playedSeconds; }
-    public synchronized double playedSeconds() { advance(); return playedSeconds; }
 }

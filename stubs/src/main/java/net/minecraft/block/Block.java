@@ -30,7 +30,6 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
     private IBlockState field_176228_M;
     protected final Material field_149764_J;
     protected SoundType field_149762_H = SoundType.field_185851_d;
-    protected float field_149782_v;
     private String field_149770_b = "";
 
     public Block(Material material) {
@@ -45,7 +44,8 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
     public IBlockState func_176203_a(int meta) { return func_176223_P(); }
     public int func_176201_c(IBlockState state) { return 0; }
 
-    public Block func_149711_c(float hardness) { this.field_149782_v = hardness; return this; }
+    public Block func_149711_c(float hardness) { return this; }
+
     public Block func_149672_a(SoundType sound) { this.field_149762_H = sound; return this; }
     public SoundType func_185467_w() { return field_149762_H; }
     public Block func_149663_c(String name) { this.field_149770_b = name; return this; }

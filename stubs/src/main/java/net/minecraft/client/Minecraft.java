@@ -47,7 +47,6 @@ public class Minecraft implements IThreadListener {
     public boolean field_71445_n;
     public int field_71443_c = 427, field_71440_d = 240;
     private final Proxy proxy;
-    private final Thread thread = Thread.currentThread();
     private final Queue<Runnable> tasks = new ArrayDeque<>();
     private final SimpleReloadableResourceManager resourceManager = new SimpleReloadableResourceManager();
     private final TextureManager textureManager = new TextureManager();
@@ -75,7 +74,6 @@ public class Minecraft implements IThreadListener {
     public ModelManager func_175603_A() { return modelManager; }
     public RenderManager func_175598_ae() { return renderManager; }
     public boolean func_147113_T() { return field_71445_n; }
-    public boolean func_152345_ab() { return Thread.currentThread() == thread; }
 
     @Override
     public void func_152344_a(Runnable task) {

@@ -23,7 +23,6 @@ public abstract class Entity {
     protected UUID field_96093_i = UUID.randomUUID();
     public World field_70170_p;
     public double field_70165_t, field_70163_u, field_70161_v;
-    public double field_70169_q, field_70167_r, field_70166_s;
     public double field_70159_w, field_70181_x, field_70179_y;
     public float field_70177_z, field_70125_A;
     public float field_70130_N = 0.6F, field_70131_O = 1.8F;
@@ -68,7 +67,6 @@ public abstract class Entity {
 
     public void func_70071_h_() { func_70030_z(); }
     public void func_70030_z() {
-        field_70169_q = field_70165_t; field_70167_r = field_70163_u; field_70166_s = field_70161_v;
         field_70173_aa++;
     }
     public boolean func_184230_a(EntityPlayer player, EnumHand hand) { return false; }

@@ -1,4 +1,5 @@
 // Stand-in for Minecraft 1.12.2 (net.minecraft.inventory): slot click kinds
 package net.minecraft.inventory;
 
-public enum ClickType { PICKUP, QUICK_MOVE, SWAP, CLONE, THROW, QUICK_CRAFT, PICKUP_ALL }
+public enum ClickType { PICKUP, QUICK_MOVE }
+

@@ -4,13 +4,11 @@ package net.minecraft.item;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-import net.minecraft.block.Block;
 import net.minecraft.client.util.ITooltipFlag;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Items;
 import net.minecraft.nbt.NBTBase;
 import net.minecraft.nbt.NBTTagCompound;
-import net.minecraft.world.World;
 
 public final class ItemStack {
     public static final ItemStack field_190927_a = new ItemStack((Item) null);
@@ -19,9 +17,6 @@ public final class ItemStack {
     private int field_77991_e;
     private NBTTagCompound field_77990_d;
 
-    public ItemStack(Block block) { this(block, 1); }
-    public ItemStack(Block block, int count) { this(block, count, 0); }
-    public ItemStack(Block block, int count, int meta) { this(Item.func_150898_a(block), count, meta); }
     public ItemStack(Item item) { this(item, 1); }
     public ItemStack(Item item, int count) { this(item, count, 0); }
     public ItemStack(Item item, int count, int meta) { this(item, count, meta, null); }

@@ -10,7 +10,6 @@ public abstract class NBTBase {
     public abstract NBTBase func_74737_b();
     abstract void write(DataOutput out) throws IOException;
     abstract void read(DataInput in) throws IOException;
-    public boolean func_82582_d() { return false; }
 
     static NBTBase create(byte id) {
         switch (id) {

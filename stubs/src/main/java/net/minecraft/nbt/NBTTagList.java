@@ -19,7 +19,6 @@ public class NBTTagList extends NBTBase implements Iterable<NBTBase> {
     public NBTTagCompound func_150305_b(int i) { return i >= 0 && i < list.size() && list.get(i) instanceof NBTTagCompound c ? c : new NBTTagCompound(); }
     public int func_74745_c() { return list.size(); }
     public int func_150303_d() { return tagType; }
-    public boolean func_82582_d() { return list.isEmpty(); }
     public java.util.Iterator<NBTBase> iterator() { return list.iterator(); }
     public byte func_74732_a() { return 9; }
     public NBTBase func_74737_b() { NBTTagList c = new NBTTagList(); c.tagType = tagType; for (NBTBase b : list) c.list.add(b.func_74737_b()); return c; }

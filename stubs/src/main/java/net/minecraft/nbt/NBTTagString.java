@@ -14,7 +14,6 @@ public class NBTTagString extends NBTBase {
     public NBTBase func_74737_b() { return new NBTTagString(data); }
     void write(DataOutput out) throws IOException { out.writeUTF(data); }
     void read(DataInput in) throws IOException { data = in.readUTF(); }
-    public boolean func_82582_d() { return data.isEmpty(); }
     public boolean equals(Object o) { return o instanceof NBTTagString s && s.data.equals(data); }
     public int hashCode() { return data.hashCode(); }
     public String toString() { return "\"" + data + "\""; }

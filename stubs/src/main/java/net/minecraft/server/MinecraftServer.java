@@ -10,13 +10,11 @@ import net.minecraft.world.WorldServer;
 public class MinecraftServer implements IThreadListener {
     public final List<WorldServer> worlds = new ArrayList<>();
     private final ConcurrentLinkedQueue<Runnable> tasks = new ConcurrentLinkedQueue<>();
-    public Thread gameThread = Thread.currentThread();
     public java.net.Proxy serverProxy = java.net.Proxy.NO_PROXY;
 
     public void func_152344_a(Runnable task) { tasks.add(task); }
     // Engine: runs now, or after the queued tasks if there are any (packets are handled in order).
     public void afterTasks(Runnable task) { if (tasks.isEmpty()) task.run(); else tasks.add(task); }
-    public boolean func_152345_ab() { return Thread.currentThread() == gameThread; }
     public java.net.Proxy func_110454_ao() { return serverProxy; }
 
     public void standInTick() {

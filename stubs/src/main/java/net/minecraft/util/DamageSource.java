@@ -5,10 +5,9 @@ import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
 
 public class DamageSource {
-    public final String field_76373_n;
     private Entity trueSource;
 
-    public DamageSource(String type) { this.field_76373_n = type; }
-    public static DamageSource func_76365_a(EntityPlayer player) { DamageSource s = new DamageSource("player"); s.trueSource = player; return s; }
+    public static DamageSource func_76365_a(EntityPlayer player) { DamageSource s = new DamageSource()
+; s.trueSource = player; return s; }
     public Entity func_76346_g() { return trueSource; }
 }

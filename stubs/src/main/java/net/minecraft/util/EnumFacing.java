@@ -21,8 +21,9 @@ public enum EnumFacing {
     public String toString() { return func_176610_l(); }
 
     public enum Plane implements Predicate<EnumFacing> {
-        HORIZONTAL, VERTICAL;
-        public boolean test(EnumFacing f) { return f != null && (f.horizontalIndex >= 0) == (this == HORIZONTAL); }
-        public boolean apply(EnumFacing f) { return test(f); }
+        HORIZONTAL;
+
+        public boolean test(EnumFacing f) { return f != null && f.horizontalIndex >= 0; }
+
     }
 }

@@ -2,7 +2,8 @@
 package net.minecraft.util;
 
 public enum EnumParticleTypes {
-    SMOKE_NORMAL(12), NOTE(23), HEART(34);
+    NOTE(23);
+
     private final int id;
 
     EnumParticleTypes(int id) { this.id = id; }

@@ -2,5 +2,6 @@
 package net.minecraft.util;
 
 public enum SoundCategory {
-    MASTER, MUSIC, RECORDS, WEATHER, BLOCKS, HOSTILE, NEUTRAL, PLAYERS, AMBIENT, VOICE;
+    MASTER, MUSIC, RECORDS, NEUTRAL;
+
 }

@@ -4,7 +4,6 @@ package net.minecraft.world;
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
-import net.minecraft.util.SoundCategory;
 import net.minecraft.util.SoundEvent;
 import net.minecraft.util.math.BlockPos;
 
@@ -13,6 +12,5 @@ public interface IWorldEventListener {
     default void func_72703_a(Entity entity) { }
     default void func_180439_a(EntityPlayer player, int type, BlockPos pos, int data) { }
     default void func_184377_a(SoundEvent record, BlockPos pos) { }
-    default void func_184375_a(EntityPlayer player, SoundEvent sound, SoundCategory category, double x, double y, double z, float volume, float pitch) { }
     default void func_180442_a(int particleId, boolean ignoreRange, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed, int... parameters) { }
 }

@@ -16,8 +16,6 @@ import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.util.EnumParticleTypes;
 import net.minecraft.util.ITickable;
-import net.minecraft.util.SoundCategory;
-import net.minecraft.util.SoundEvent;
 import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
 
@@ -155,9 +153,6 @@ public class World implements IBlockAccess {
     public void func_175718_b(int type, BlockPos pos, int data) { func_180498_a(null, type, pos, data); }
     public void func_180498_a(EntityPlayer player, int type, BlockPos pos, int data) {
         for (IWorldEventListener l : new ArrayList<>(field_73021_x)) l.func_180439_a(player, type, pos, data);
-    }
-    public void func_184148_a(EntityPlayer player, double x, double y, double z, SoundEvent sound, SoundCategory category, float volume, float pitch) {
-        for (IWorldEventListener l : new ArrayList<>(field_73021_x)) l.func_184375_a(player, sound, category, x, y, z, volume, pitch);
     }
     public void func_175688_a(EnumParticleTypes type, double x, double y, double z, double dx, double dy, double dz, int... params) {
         for (IWorldEventListener l : new ArrayList<>(field_73021_x)) l.func_180442_a(type.func_179348_c(), false, x, y, z, dx, dy, dz, params);

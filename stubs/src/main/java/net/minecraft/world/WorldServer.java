@@ -7,5 +7,4 @@ import net.minecraft.util.IThreadListener;
 public class WorldServer extends World implements IThreadListener {
     public WorldServer(MinecraftServer server) { super(false); this.server = server; }
     public void func_152344_a(Runnable task) { server.func_152344_a(task); }
-    public boolean func_152345_ab() { return server.func_152345_ab(); }
 }

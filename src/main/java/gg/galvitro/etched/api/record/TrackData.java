@@ -105,10 +105,6 @@ public final class TrackData {
         return this.title;
     }
 
-    public TrackData withUrl(@Nullable String url) {
-        return new TrackData(url, this.artist, this.title);
-    }
-
     public TrackData withArtist(String artist) {
         return new TrackData(this.url, artist, this.title);
     }

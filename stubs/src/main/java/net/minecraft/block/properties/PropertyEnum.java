@@ -14,5 +14,4 @@ public class PropertyEnum<T extends Enum<T>> extends PropertyHelper<T> {
         for (T t : cls.getEnumConstants()) if (filter.test(t)) values.add(t);
     }
     public Collection<T> func_177700_c() { return values; }
-    public String func_177702_a(T value) { return value.toString(); }
 }

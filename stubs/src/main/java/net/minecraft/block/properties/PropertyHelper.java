@@ -6,8 +6,6 @@ public abstract class PropertyHelper<T extends Comparable<T>> implements IProper
     private final String name;
 
     protected PropertyHelper(String name, Class<T> valueClass) { this.name = name; this.valueClass = valueClass; }
-    public String func_177701_a() { return name; }
     public Class<T> func_177699_b() { return valueClass; }
-    public String func_177702_a(T value) { return value.toString(); }
     public String toString() { return name; }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.block.state;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -41,7 +40,6 @@ public class BlockStateContainer {
         StateImplementation(Map<IProperty<?>, Comparable<?>> values) { this.values = values; }
         public Block func_177230_c() { return block; }
         public Map<IProperty<?>, Comparable<?>> func_177228_b() { return values; }
-        public Collection<IProperty<?>> func_177227_a() { return values.keySet(); }
 
         @Override
         public <T extends Comparable<T>> T func_177229_b(IProperty<T> property) {

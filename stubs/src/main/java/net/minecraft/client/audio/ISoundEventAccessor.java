@@ -2,6 +2,5 @@
 package net.minecraft.client.audio;
 
 public interface ISoundEventAccessor<T> {
-    int func_148721_a();
     T func_148720_g();
 }

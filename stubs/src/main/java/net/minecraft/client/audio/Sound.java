@@ -3,18 +3,16 @@ package net.minecraft.client.audio;
 
 public class Sound implements ISoundEventAccessor<Sound> {
     private final float volume, pitch;
-    private final int weight;
 
     public Sound(String name, float volume, float pitch, int weight, Type type, boolean streaming) {
         this.volume = volume;
         this.pitch = pitch;
-        this.weight = weight;
     }
 
     public float func_188724_c() { return volume; }
     public float func_188725_d() { return pitch; }
-    @Override public int func_148721_a() { return weight; }
     @Override public Sound func_148720_g() { return this; }
 
-    public enum Type { FILE, SOUND_EVENT }
+    public enum Type { FILE }
+
 }

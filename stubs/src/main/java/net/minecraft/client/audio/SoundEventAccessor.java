@@ -11,6 +11,5 @@ public class SoundEventAccessor implements ISoundEventAccessor<Sound> {
     public SoundEventAccessor(ResourceLocation location, String subtitle) {}
 
     public void func_188715_a(ISoundEventAccessor<Sound> sound) { accessorList.add(sound); }
-    @Override public int func_148721_a() { return accessorList.size(); }
     @Override public Sound func_148720_g() { return accessorList.isEmpty() ? SoundHandler.field_147700_a : accessorList.get(0).func_148720_g(); }
 }

@@ -14,7 +14,8 @@ public class SoundHandler implements IResourceManagerReloadListener, ITickable {
     private final Map<ResourceLocation, SoundEventAccessor> accessors = new HashMap<>();
     private final SoundManager field_147694_f;
 
-    public SoundHandler(IResourceManager manager, GameSettings settings) { this.field_147694_f = new SoundManager(this, settings); }
+    public SoundHandler(IResourceManager manager, GameSettings settings) { this.field_147694_f = new SoundManager(this)
+; }
 
     // Any sound event name resolves: its one sound is the event name itself.
     public SoundEventAccessor func_184398_a(ResourceLocation location) {

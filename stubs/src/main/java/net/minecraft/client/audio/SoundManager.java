@@ -7,7 +7,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import net.minecraft.client.settings.GameSettings;
 import net.minecraft.util.SoundCategory;
 import net.minecraftforge.fml.common.StandInMixins;
 import org.apache.logging.log4j.LogManager;
@@ -19,7 +18,6 @@ public class SoundManager {
     // One-shot sounds of unknown length count as playing for this many ticks; records and music until stopped.
     private static final int ONE_SHOT_TICKS = 20;
     private final SoundHandler field_148622_c;
-    private final GameSettings field_148619_d;
     private SoundSystemStarterThread field_148620_e;
     private boolean field_148617_f;
     private int field_148618_g;
@@ -27,9 +25,9 @@ public class SoundManager {
     private final Map<String, Integer> field_148624_n = new LinkedHashMap<>();
     private final List<ITickableSound> field_148625_l = new ArrayList<>();
 
-    public SoundManager(SoundHandler handler, GameSettings settings) {
+    public SoundManager(SoundHandler handler) {
         this.field_148622_c = handler;
-        this.field_148619_d = settings;
+
         func_148608_i();
     }
 

@@ -8,10 +8,7 @@ import net.minecraft.init.SoundEvents;
 
 public class GuiButton extends Gui {
     public int field_146127_k, field_146128_h, field_146129_i, field_146120_f, field_146121_g;
-    public String field_146126_j;
     public boolean field_146124_l = true, field_146125_m = true;
-
-    public GuiButton(int id, int x, int y, String text) { this(id, x, y, 200, 20, text); }
 
     public GuiButton(int id, int x, int y, int width, int height, String text) {
         this.field_146127_k = id;
@@ -19,7 +16,6 @@ public class GuiButton extends Gui {
         this.field_146129_i = y;
         this.field_146120_f = width;
         this.field_146121_g = height;
-        this.field_146126_j = text;
     }
 
     public boolean func_146116_c(Minecraft mc, int mouseX, int mouseY) {

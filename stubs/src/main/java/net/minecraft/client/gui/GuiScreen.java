@@ -27,7 +27,6 @@ public class GuiScreen extends Gui {
     public void func_73866_w_() {}
     public void func_73876_c() {}
     public void func_146281_b() {}
-    public boolean func_73868_f() { return true; }
     public void func_73863_a(int mouseX, int mouseY, float partialTicks) {
         for (GuiButton button : field_146292_n) button.func_191745_a(field_146297_k, mouseX, mouseY, partialTicks);
     }
@@ -53,7 +52,6 @@ public class GuiScreen extends Gui {
     public static boolean func_146272_n() { return shiftDown; }
     public static String func_146277_j() { return clipboard; }
     public static void func_146275_d(String text) { clipboard = text == null ? "" : text; }
-    public List<GuiButton> buttons() { return field_146292_n; }
 
     // Engine input, as LWJGL events would deliver it (key code from org.lwjgl.input.Keyboard).
     public void keyInput(char typedChar, int keyCode) {

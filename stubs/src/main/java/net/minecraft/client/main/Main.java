@@ -4,7 +4,6 @@ package net.minecraft.client.main;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
-import java.util.function.BooleanSupplier;
 import net.minecraft.block.Block;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityPlayerSP;
@@ -18,7 +17,6 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.SoundEvent;
 import net.minecraft.world.WorldServer;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.fml.common.FMLCommonHandler;
 import net.minecraftforge.fml.common.Loader;
 import net.minecraftforge.fml.common.StandInMixins;
 import net.minecraftforge.fml.common.event.FMLInitializationEvent;
@@ -27,7 +25,6 @@ import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
 import net.minecraftforge.fml.common.network.FMLNetworkEvent;
 import net.minecraftforge.fml.common.network.internal.StandInSync;
 import net.minecraftforge.fml.common.registry.ForgeRegistries;
-import net.minecraftforge.fml.relauncher.Side;
 import org.apache.logging.log4j.Level;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -94,7 +91,8 @@ public class Main {
             for (Item i : Bootstrap.ITEMS) ForgeRegistries.ITEMS.register(i);
             for (SoundEvent s : SoundEvent.field_187505_a) ForgeRegistries.SOUND_EVENTS.register(s);
             Minecraft mc = new Minecraft(gameDir, proxy);
-            mc.field_71442_b = new PlayerControllerMP(mc);
+            mc.field_71442_b = new PlayerControllerMP()
+;
             Loader.construct();
             Loader.stage(new FMLPreInitializationEvent(new File(gameDir, "config"), Loader.modId));
             Loader.fireRegister(ForgeRegistries.BLOCKS);
@@ -120,7 +118,6 @@ public class Main {
     private static void openWorld(Minecraft mc) {
         LOGGER.info("Starting integrated minecraft server");
         server = new MinecraftServer();
-        FMLCommonHandler.server = server;
         world = new WorldServer(server);
         server.worlds.add(world);
         player = new EntityPlayerMP(world, "Player");
@@ -140,18 +137,11 @@ public class Main {
     // One game tick: the server tick and its packets, then the client tick.
     public static void tick(int n) {
         for (int i = 0; i < n; i++) {
-            FMLCommonHandler.runAs(Side.SERVER, server::standInTick);
+            server.standInTick();
             sync.flush();
-            FMLCommonHandler.runAs(Side.CLIENT, Minecraft.func_71410_x()::func_71407_l);
-        }
-    }
+            Minecraft.func_71410_x().func_71407_l();
 
-    public static boolean tickUntil(BooleanSupplier condition, int maxTicks) {
-        for (int i = 0; i < maxTicks; i++) {
-            if (condition.getAsBoolean()) return true;
-            tick(1);
         }
-        return condition.getAsBoolean();
     }
 
     // Leaving the world: the disconnection event, then the client drops its world (sounds stop).

@@ -21,21 +21,15 @@ import net.minecraft.util.math.Vec3d;
 import net.minecraft.world.World;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
-import net.minecraftforge.fml.common.FMLCommonHandler;
-import net.minecraftforge.fml.relauncher.Side;
 
 public class PlayerControllerMP {
-    private final Minecraft mc;
-
-    public PlayerControllerMP(Minecraft mc) { this.mc = mc; }
-
     // Right-click on a block: block activation, else the held item's use, on the client and then on the server.
     public EnumActionResult func_187099_a(EntityPlayerSP player, WorldClient world, BlockPos pos, EnumFacing facing, Vec3d hit, EnumHand hand) {
         Main.sync().flush();
         float hx = (float) (hit.field_72450_a - pos.func_177958_n()), hy = (float) (hit.field_72448_b - pos.func_177956_o()), hz = (float) (hit.field_72449_c - pos.func_177952_p());
         EnumActionResult result = useOnBlock(player, world, pos, facing, hand, hx, hy, hz);
         EntityPlayerMP server = Main.serverPlayer();
-        FMLCommonHandler.runAs(Side.SERVER, () -> useOnBlock(server, server.field_70170_p, pos, facing, hand, hx, hy, hz));
+        useOnBlock(server, server.field_70170_p, pos, facing, hand, hx, hy, hz);
         Main.sync().flush();
         return result;
     }
@@ -60,10 +54,8 @@ public class PlayerControllerMP {
         if (MinecraftForge.EVENT_BUS.post(event)) return event.getCancellationResult();
         EnumActionResult result = useItem(player, world, hand);
         EntityPlayerMP server = Main.serverPlayer();
-        FMLCommonHandler.runAs(Side.SERVER, () -> {
-            PlayerInteractEvent.RightClickItem serverEvent = new PlayerInteractEvent.RightClickItem(server, hand);
-            if (!MinecraftForge.EVENT_BUS.post(serverEvent)) useItem(server, server.field_70170_p, hand);
-        });
+        PlayerInteractEvent.RightClickItem serverEvent = new PlayerInteractEvent.RightClickItem(server, hand);
+        if (!MinecraftForge.EVENT_BUS.post(serverEvent)) useItem(server, server.field_70170_p, hand);
         Main.sync().flush();
         return result;
     }
@@ -86,7 +78,7 @@ public class PlayerControllerMP {
         EntityPlayerMP server = Main.serverPlayer();
         Container container = server.field_71070_bA;
         if (container.field_75152_c == windowId)
-            FMLCommonHandler.runAs(Side.SERVER, () -> container.func_184996_a(slotId, mouseButton, type, server));
+            container.func_184996_a(slotId, mouseButton, type, server);
         Main.sync().flush();
         return result;
     }
@@ -96,7 +88,7 @@ public class PlayerControllerMP {
         EntityPlayerMP server = Main.serverPlayer();
         Container container = server.field_71070_bA;
         if (container.field_75152_c == windowId && container.func_75145_c(server))
-            FMLCommonHandler.runAs(Side.SERVER, () -> container.func_75140_a(server, button));
+            container.func_75140_a(server, button);
         Main.sync().flush();
     }
 
@@ -104,14 +96,11 @@ public class PlayerControllerMP {
     public boolean func_180511_b(BlockPos pos, EnumFacing face) {
         Main.sync().flush();
         EntityPlayerMP server = Main.serverPlayer();
-        boolean[] broken = new boolean[1];
-        FMLCommonHandler.runAs(Side.SERVER, () -> {
-            IBlockState state = server.field_70170_p.func_180495_p(pos);
-            state.func_177230_c().func_176208_a(server.field_70170_p, pos, state, server);
-            broken[0] = server.field_70170_p.func_175655_b(pos, !server.field_71075_bZ.field_75098_d);
-        });
+        IBlockState state = server.field_70170_p.func_180495_p(pos);
+        state.func_177230_c().func_176208_a(server.field_70170_p, pos, state, server);
+        boolean broken = server.field_70170_p.func_175655_b(pos, !server.field_71075_bZ.field_75098_d);
         Main.sync().flush();
-        return broken[0];
+        return broken;
     }
 
     // Using (right-clicking) an entity: its processInitialInteract on the client copy, then on the server entity.
@@ -120,7 +109,7 @@ public class PlayerControllerMP {
         boolean used = target.func_184230_a(player, hand);
         EntityPlayerMP server = Main.serverPlayer();
         Entity entity = server.field_70170_p.func_73045_a(target.func_145782_y());
-        if (entity != null) FMLCommonHandler.runAs(Side.SERVER, () -> entity.func_184230_a(server, hand));
+        if (entity != null) entity.func_184230_a(server, hand);
         Main.sync().flush();
         return used ? EnumActionResult.SUCCESS : EnumActionResult.PASS;
     }
@@ -130,7 +119,8 @@ public class PlayerControllerMP {
         Main.sync().flush();
         EntityPlayerMP server = Main.serverPlayer();
         Entity entity = server.field_70170_p.func_73045_a(target.func_145782_y());
-        if (entity != null) FMLCommonHandler.runAs(Side.SERVER, () -> entity.func_70097_a(DamageSource.func_76365_a(server), 1000.0F));
+        if (entity != null) entity.func_70097_a(DamageSource.func_76365_a(server), 1000.0F);
+
         Main.sync().flush();
     }
 }

@@ -12,6 +12,7 @@ public class GlStateManager {
     public static void func_179147_l() {}
     public static void func_187428_a(SourceFactor srcRgb, DestFactor dstRgb, SourceFactor srcAlpha, DestFactor dstAlpha) {}
 
-    public enum SourceFactor { ONE, ZERO, SRC_ALPHA, ONE_MINUS_SRC_ALPHA }
-    public enum DestFactor { ONE, ZERO, SRC_ALPHA, ONE_MINUS_SRC_ALPHA }
+    public enum SourceFactor { ONE, SRC_ALPHA }
+    public enum DestFactor { ZERO, ONE_MINUS_SRC_ALPHA }
+
 }

@@ -9,7 +9,6 @@ import net.minecraft.client.audio.PositionedSoundRecord;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemRecord;
-import net.minecraft.util.SoundCategory;
 import net.minecraft.util.SoundEvent;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.IWorldEventListener;
@@ -33,10 +32,5 @@ public class RenderGlobal implements IWorldEventListener {
         ISound sound = PositionedSoundRecord.func_184372_a(record, pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p());
         field_147593_P.put(pos, sound);
         mc.func_147118_V().func_147682_a(sound);
-    }
-
-    @Override
-    public void func_184375_a(EntityPlayer player, SoundEvent sound, SoundCategory category, double x, double y, double z, float volume, float pitch) {
-        Minecraft.func_71410_x().func_147118_V().func_147682_a(new PositionedSoundRecord(sound.func_187503_a(), category, volume, pitch, false, 0, ISound.AttenuationType.LINEAR, (float) x, (float) y, (float) z));
     }
 }

@@ -17,7 +17,8 @@ public abstract class EntityMinecart extends Entity {
     private BlockPos lastActivator;
 
     public EntityMinecart(World world) { super(world); field_70130_N = 0.98F; field_70131_O = 0.7F; }
-    public EntityMinecart(World world, double x, double y, double z) { this(world); func_70107_b(x, y, z); field_70169_q = x; field_70167_r = y; field_70166_s = z; }
+    public EntityMinecart(World world, double x, double y, double z) { this(world); func_70107_b(x, y, z); }
+
 
     public abstract Type func_184264_v();
     public IBlockState func_180457_u() { return Blocks.field_150350_a.func_176223_P(); }
@@ -54,5 +55,6 @@ public abstract class EntityMinecart extends Entity {
         } else lastActivator = null;
     }
 
-    public enum Type { RIDEABLE, CHEST, FURNACE, TNT, SPAWNER, HOPPER, COMMAND_BLOCK }
+    public enum Type { SPAWNER }
+
 }

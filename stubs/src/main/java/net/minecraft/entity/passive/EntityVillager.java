@@ -26,7 +26,6 @@ public class EntityVillager {
         public PriceInfo field_179402_b;
 
         public ListItemForEmeralds(ItemStack stack, PriceInfo price) { field_179403_a = stack; field_179402_b = price; }
-        public ListItemForEmeralds(Item item, PriceInfo price) { this(new ItemStack(item), price); }
         public void func_190888_a(IMerchant merchant, MerchantRecipeList recipes, Random random) {
             int price = field_179402_b == null ? 1 : field_179402_b.func_179412_a(random);
             ItemStack sell = field_179403_a.func_77946_l();

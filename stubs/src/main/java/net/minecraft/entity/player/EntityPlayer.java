@@ -1,15 +1,12 @@
 // Stand-in for Minecraft 1.12.2 (net.minecraft.entity.player): player (inventory, containers, GUIs, messages)
 package net.minecraft.entity.player;
 
-import java.util.ArrayList;
-import java.util.List;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.inventory.Container;
 import net.minecraft.inventory.ContainerPlayer;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.EnumHand;
-import net.minecraft.util.text.ITextComponent;
 import net.minecraft.world.World;
 import net.minecraftforge.fml.common.network.internal.FMLNetworkHandler;
 
@@ -18,7 +15,6 @@ public abstract class EntityPlayer extends EntityLivingBase {
     public final Container field_71069_bz;
     public Container field_71070_bA;
     public PlayerCapabilities field_71075_bZ = new PlayerCapabilities();
-    public final List<ITextComponent> statusMessages = new ArrayList<>();
     private final String name;
 
     public EntityPlayer(World world, String name) {
@@ -40,7 +36,6 @@ public abstract class EntityPlayer extends EntityLivingBase {
         else field_71071_by.field_184439_c.set(0, stack);
     }
 
-    public void func_146105_b(ITextComponent message, boolean actionBar) { statusMessages.add(message); }
     public void openGui(Object mod, int id, World world, int x, int y, int z) { FMLNetworkHandler.openGui(this, mod, id, world, x, y, z); }
     public void func_71053_j() {
         if (field_71070_bA != field_71069_bz) field_71070_bA.func_75134_a(this);

@@ -4,5 +4,4 @@ package net.minecraft.util.registry;
 public interface IRegistry<K, V> extends Iterable<V> {
     V func_82594_a(K key);
     void func_82595_a(K key, V value);
-    java.util.Set<K> func_148742_b();
 }

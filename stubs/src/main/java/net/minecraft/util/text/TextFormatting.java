@@ -2,7 +2,8 @@
 package net.minecraft.util.text;
 
 public enum TextFormatting {
-    GRAY('7'), DARK_GRAY('8'), RED('c'), YELLOW('e'), WHITE('f'), RESET('r');
+    GRAY('7'), DARK_GRAY('8'), YELLOW('e');
+
     private final String code;
 
     TextFormatting(char c) { this.code = "\u00a7" + c; }

@@ -84,7 +84,7 @@ public class ModelLoader {
                 if (registry.func_82594_a(new ModelResourceLocation(o.func_188026_a(), "inventory")) == null)
                     bakeOverride(registry, resources, new ModelResourceLocation(o.func_188026_a(), "inventory"));
         manager.setRegistry(registry);
-        MinecraftForge.EVENT_BUS.post(new ModelBakeEvent(manager, registry));
+        MinecraftForge.EVENT_BUS.post(new ModelBakeEvent(registry));
     }
 
     private static List<ItemOverride> overridesOf(IBakedModel model) { return model instanceof BakedItemModel b ? b.overrides : List.of(); }

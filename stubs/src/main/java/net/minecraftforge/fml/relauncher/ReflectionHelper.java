@@ -24,12 +24,4 @@ public class ReflectionHelper {
             throw new RuntimeException(e);
         }
     }
-
-    public static <T, E> void setPrivateValue(Class<? super T> clazz, T instance, E value, String... names) {
-        try {
-            findField(clazz, names).set(instance, value);
-        } catch (IllegalAccessException e) {
-            throw new RuntimeException(e);
-        }
-    }
 }

@@ -1,9 +1,4 @@
 // Stand-in for Forge 1.12.2 (net.minecraftforge.fml.relauncher): logical/physical side
 package net.minecraftforge.fml.relauncher;
 
-public enum Side {
-    CLIENT, SERVER;
-
-    public boolean isServer() { return this == SERVER; }
-    public boolean isClient() { return this == CLIENT; }
-}
+public enum Side { CLIENT, SERVER }

@@ -22,9 +22,6 @@ public abstract class GuiContainer extends GuiScreen {
     }
 
     @Override
-    public boolean func_73868_f() { return false; }
-
-    @Override
     public void func_73863_a(int mouseX, int mouseY, float partialTicks) {
         func_146976_a(partialTicks, mouseX, mouseY);
         super.func_73863_a(mouseX, mouseY, partialTicks);

@@ -6,16 +6,10 @@ import net.minecraft.client.resources.IResourceManager;
 
 public class DynamicTexture implements ITextureObject {
     private final int[] field_110566_b;
-    private final int width, height;
 
     public DynamicTexture(BufferedImage image) {
-        this.width = image.getWidth();
-        this.height = image.getHeight();
-        this.field_110566_b = image.getRGB(0, 0, width, height, null, 0, width);
+        this.field_110566_b = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
     }
-
     public int[] func_110565_c() { return field_110566_b; }
-    public int width() { return width; }
-    public int height() { return height; }
     @Override public void func_110551_a(IResourceManager manager) {}
 }

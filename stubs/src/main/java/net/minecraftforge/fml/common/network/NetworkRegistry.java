@@ -16,10 +16,8 @@ public enum NetworkRegistry {
 
     public static class TargetPoint {
         public final double x, y, z, range;
-        public final int dimension;
 
         public TargetPoint(int dimension, double x, double y, double z, double range) {
-            this.dimension = dimension;
             this.x = x;
             this.y = y;
             this.z = z;

@@ -6,7 +6,8 @@ import net.minecraft.util.ResourceLocation;
 
 public class EntityRegistry {
     public static void registerModEntity(ResourceLocation name, Class<? extends Entity> cls, String entityName, int id, Object mod, int trackingRange, int updateFrequency, boolean sendsVelocityUpdates) {
-        EntityEntry entry = new EntityEntry(cls, entityName);
+        EntityEntry entry = new EntityEntry(cls);
+
         entry.setRegistryName(name);
         ForgeRegistries.ENTITIES.register(entry);
     }

@@ -16,10 +16,6 @@ public class GameRegistry {
         TILE_ENTITIES.put(key, cls);
     }
 
-    public static void registerTileEntity(Class<? extends TileEntity> cls, String key) {
-        registerTileEntity(cls, new ResourceLocation(key));
-    }
-
     public static void addSmelting(ItemStack input, ItemStack output, float xp) {
         FurnaceRecipes.func_77602_a().func_151394_a(input, output, xp);
     }

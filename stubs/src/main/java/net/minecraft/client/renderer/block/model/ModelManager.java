@@ -15,5 +15,4 @@ public class ModelManager {
 
     public IBakedModel func_174951_a() { return MISSING; }
     public void setRegistry(IRegistry<ModelResourceLocation, IBakedModel> registry) { this.modelRegistry = registry; }
-    public IRegistry<ModelResourceLocation, IBakedModel> registry() { return modelRegistry; }
 }

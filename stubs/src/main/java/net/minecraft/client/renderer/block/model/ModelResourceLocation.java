@@ -13,7 +13,6 @@ public class ModelResourceLocation extends ResourceLocation {
 
     public ModelResourceLocation(ResourceLocation location, String variant) { this(location.toString(), variant); }
 
-    public String func_177518_c() { return variant; }
     @Override public String toString() { return super.toString() + "#" + variant; }
     @Override public boolean equals(Object o) { return o instanceof ModelResourceLocation m && super.equals(o) && m.variant.equals(variant); }
     @Override public int hashCode() { return 31 * super.hashCode() + variant.hashCode(); }

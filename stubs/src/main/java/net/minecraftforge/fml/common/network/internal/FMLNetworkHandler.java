@@ -8,10 +8,8 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.inventory.Container;
 import net.minecraft.world.World;
-import net.minecraftforge.fml.common.FMLCommonHandler;
 import net.minecraftforge.fml.common.network.IGuiHandler;
 import net.minecraftforge.fml.common.network.NetworkRegistry;
-import net.minecraftforge.fml.relauncher.Side;
 
 public class FMLNetworkHandler {
     private static int windowId;
@@ -26,19 +24,17 @@ public class FMLNetworkHandler {
         }
         Container container = (Container) handler.getServerGuiElement(id, server, world, x, y, z);
         if (container == null) return;
-        if (mc.field_71462_r != null) FMLCommonHandler.runAs(Side.CLIENT, () -> mc.func_147108_a(null));
+        if (mc.field_71462_r != null) mc.func_147108_a(null);
         closeServerContainer();
         windowId = windowId % 100 + 1;
         container.field_75152_c = windowId;
         server.field_71070_bA = container;
-        FMLCommonHandler.runAs(Side.CLIENT, () -> {
-            EntityPlayer local = mc.field_71439_g;
-            Object gui = handler.getClientGuiElement(id, local, mc.field_71441_e, x, y, z);
-            if (gui instanceof GuiScreen screen) {
-                mc.func_147108_a(screen);
-                if (local.field_71070_bA != local.field_71069_bz) local.field_71070_bA.field_75152_c = windowId;
-            }
-        });
+        EntityPlayer local = mc.field_71439_g;
+        Object gui = handler.getClientGuiElement(id, local, mc.field_71441_e, x, y, z);
+        if (gui instanceof GuiScreen screen) {
+            mc.func_147108_a(screen);
+            if (local.field_71070_bA != local.field_71069_bz) local.field_71070_bA.field_75152_c = windowId;
+        }
         container.func_75132_a(Main.sync());
         Main.sync().syncContainers();
     }
@@ -55,9 +51,8 @@ public class FMLNetworkHandler {
     public static void closeServerContainer() {
         EntityPlayerMP server = Main.serverPlayer();
         if (server == null || server.field_71070_bA == server.field_71069_bz) return;
-        FMLCommonHandler.runAs(Side.SERVER, () -> {
-            server.field_71070_bA.func_75134_a(server);
-            server.field_71070_bA = server.field_71069_bz;
-        });
+        server.field_71070_bA.func_75134_a(server);
+        server.field_71070_bA = server.field_71069_bz;
+
     }
 }

@@ -25,16 +25,12 @@ import net.minecraft.network.NetworkManager;
 import net.minecraft.network.PacketBuffer;
 import net.minecraft.network.play.server.SPacketUpdateTileEntity;
 import net.minecraft.tileentity.TileEntity;
-import net.minecraft.util.SoundCategory;
-import net.minecraft.util.SoundEvent;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.IWorldEventListener;
 import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
-import net.minecraftforge.fml.common.FMLCommonHandler;
-import net.minecraftforge.fml.relauncher.Side;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
@@ -65,11 +61,6 @@ public class StandInSync implements IWorldEventListener, IContainerListener {
         if (source != player) client.func_180498_a(null, type, pos, data);
     }
 
-    @Override
-    public void func_184375_a(EntityPlayer source, SoundEvent sound, SoundCategory category, double x, double y, double z, float volume, float pitch) {
-        if (source != player) client.func_184148_a(Minecraft.func_71410_x().field_71439_g, x, y, z, sound, category, volume, pitch);
-    }
-
     // Slot contents follow in syncContainers; window fields go to the client container with the same window id.
     @Override public void func_71111_a(Container container, int slot, ItemStack stack) { }
 
@@ -77,16 +68,16 @@ public class StandInSync implements IWorldEventListener, IContainerListener {
     public void func_71112_a(Container container, int id, int value) {
         EntityPlayer local = Minecraft.func_71410_x().field_71439_g;
         if (local != null && local.field_71070_bA.field_75152_c == container.field_75152_c)
-            FMLCommonHandler.runAs(Side.CLIENT, () -> local.field_71070_bA.func_75137_b(id, value));
+            local.field_71070_bA.func_75137_b(id, value);
     }
 
     // Sends everything pending: block states and tile entities, new/moved/changed/removed entities, container contents.
     public void flush() {
-        FMLCommonHandler.runAs(Side.CLIENT, this::flushClient);
+        flushClient();
         if (!newlyTracked.isEmpty()) {
             List<Entity> started = new ArrayList<>(newlyTracked);
             newlyTracked.clear();
-            FMLCommonHandler.runAs(Side.SERVER, () -> { for (Entity e : started) MinecraftForge.EVENT_BUS.post(new PlayerEvent.StartTracking(player, e)); });
+            for (Entity e : started) MinecraftForge.EVENT_BUS.post(new PlayerEvent.StartTracking(player, e));
         }
     }
 
@@ -145,12 +136,13 @@ public class StandInSync implements IWorldEventListener, IContainerListener {
     void syncContainers() {
         EntityPlayer local = Minecraft.func_71410_x().field_71439_g;
         if (local == null) return;
-        FMLCommonHandler.runAs(Side.SERVER, player.field_71070_bA::func_75142_b);
+        player.field_71070_bA.func_75142_b();
         copySlots(player.field_71069_bz, local.field_71069_bz);
         if (player.field_71070_bA != player.field_71069_bz && local.field_71070_bA.field_75152_c == player.field_71070_bA.field_75152_c)
             copySlots(player.field_71070_bA, local.field_71070_bA);
         else if (player.field_71070_bA == player.field_71069_bz && local.field_71070_bA != local.field_71069_bz && local instanceof EntityPlayerSP sp)
-            FMLCommonHandler.runAs(Side.CLIENT, sp::func_71053_j);
+            sp.func_71053_j();
+
         ItemStack cursor = player.field_71071_by.func_70445_o();
         if (!ItemStack.func_77989_b(cursor, local.field_71071_by.func_70445_o())) local.field_71071_by.func_70437_b(cursor.func_77946_l());
     }

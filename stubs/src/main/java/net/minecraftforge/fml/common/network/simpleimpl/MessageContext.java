@@ -1,16 +1,14 @@
-// Stand-in for Forge 1.12.2 (net.minecraftforge.fml.common.network.simpleimpl): the receiving side and connection
+// Stand-in for Forge 1.12.2 (net.minecraftforge.fml.common.network.simpleimpl): the connection a message came in on
 package net.minecraftforge.fml.common.network.simpleimpl;
 
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.network.NetHandlerPlayServer;
-import net.minecraftforge.fml.relauncher.Side;
 
 public class MessageContext {
-    public final Side side;
     private final EntityPlayerMP player;
 
-    public MessageContext(Side side, EntityPlayerMP player) {
-        this.side = side;
+    public MessageContext(EntityPlayerMP player) {
+
         this.player = player;
     }
 

@@ -9,7 +9,6 @@ import java.util.Map;
 import net.minecraft.client.main.Main;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayerMP;
-import net.minecraftforge.fml.common.FMLCommonHandler;
 import net.minecraftforge.fml.common.network.NetworkRegistry;
 import net.minecraftforge.fml.relauncher.Side;
 
@@ -56,8 +55,7 @@ public class SimpleNetworkWrapper {
             throw new RuntimeException("Message " + message.getClass().getName() + " needs a no-argument constructor", e);
         }
         copy.fromBytes(buf);
-        IMessage[] reply = new IMessage[1];
-        FMLCommonHandler.runAs(to, () -> reply[0] = handler.onMessage(copy, new MessageContext(to, player)));
-        if (reply[0] != null) deliver(reply[0], to == Side.SERVER ? Side.CLIENT : Side.SERVER, player);
+        IMessage reply = handler.onMessage(copy, new MessageContext(player));
+        if (reply != null) deliver(reply, to == Side.SERVER ? Side.CLIENT : Side.SERVER, player);
     }
 }
