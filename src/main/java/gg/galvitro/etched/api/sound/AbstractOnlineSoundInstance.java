@@ -244,7 +244,7 @@ public class AbstractOnlineSoundInstance extends PositionedSound implements ITic
 
         try {
             // Without stereo, feedBytes downmixes each buffer, so the channel must be mono too.
-            if (!this.startChannel(this.stereo ? codec.getAudioFormat() : new MonoWrapper(new RawAudioStream(codec.getAudioFormat(), null)).getFormat()))
+            if (!this.startChannel(this.stereo ? codec.getAudioFormat() : MonoWrapper.monoFormat(codec.getAudioFormat())))
                 return;
 
             SoundBuffer buffer;

@@ -27,15 +27,15 @@ public final class WaveDataReader {
      */
     public static AudioInputStream getAudioInputStream(InputStream stream) throws IOException {
         DataInputStream input = new DataInputStream(stream);
-        if (readTag(input) != 0x46464952 /* RIFF */)
+        if (readInt(input) != 0x46464952 /* RIFF */)
             throw new IOException("Not a RIFF file");
         readInt(input);
-        if (readTag(input) != 0x45564157 /* WAVE */)
+        if (readInt(input) != 0x45564157 /* WAVE */)
             throw new IOException("Not a WAVE file");
 
         AudioFormat format = null;
         while (true) {
-            int tag = readTag(input);
+            int tag = readInt(input);
             long size = readInt(input) & 0xFFFFFFFFL;
             if (tag == 0x20746D66 /* fmt */) {
                 if (size < 16)
@@ -67,10 +67,6 @@ public final class WaveDataReader {
                 skip(input, size + (size & 1));
             }
         }
-    }
-
-    private static int readTag(DataInputStream input) throws IOException {
-        return readInt(input);
     }
 
     private static int readInt(DataInputStream input) throws IOException {

@@ -144,7 +144,7 @@ public class AlbumCoverItem extends ItemRecord implements PlayableRecord, Contai
      * Any playable record but another album cover can go in.
      */
     public static boolean isValidRecord(ItemStack record) {
-        return !record.func_190926_b() && !(record.func_77973_b() instanceof AlbumCoverItem) && PlayableRecord.isPlayableRecord(record);
+        return !(record.func_77973_b() instanceof AlbumCoverItem) && PlayableRecord.isPlayableRecord(record);
     }
 
     private static boolean canAdd(ItemStack cover, ItemStack record) {

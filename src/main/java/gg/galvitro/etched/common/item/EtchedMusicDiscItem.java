@@ -74,8 +74,7 @@ public class EtchedMusicDiscItem extends ItemRecord implements PlayableRecord {
      */
     @Override
     public Optional<TrackData> getAlbum(ItemStack stack) {
-        Optional<TrackData> album = getStoredAlbum(stack);
-        return album.isPresent() ? album : this.getMusic(stack).map(tracks -> tracks[0]);
+        return getStoredAlbum(stack).or(() -> this.getMusic(stack).map(tracks -> tracks[0]));
     }
 
     private static Optional<TrackData> getStoredAlbum(ItemStack stack) {

@@ -9,8 +9,7 @@ import net.minecraft.nbt.NBTTagCompound;
 public class MusicLabelItem extends SimpleMusicLabelItem {
 
     public static int getColor(ItemStack stack) {
-        NBTTagCompound display = stack.func_179543_a("display");
-        return display != null && display.func_150297_b("color", 99) ? display.func_74762_e("color") & 0xFFFFFF : 0xFFFFFF;
+        return hasColor(stack) ? stack.func_179543_a("display").func_74762_e("color") & 0xFFFFFF : 0xFFFFFF;
     }
 
     public static void setColor(ItemStack stack, int color) {

@@ -30,19 +30,7 @@ public class AlbumJukeboxMenu extends Container {
                 });
             }
         }
-        this.addPlayerInventory(inventory, 84);
-    }
-
-    private void addPlayerInventory(InventoryPlayer inventory, int top) {
-        // Three rows of the main inventory, then the hotbar 58 pixels below their top.
-        for (int row = 0; row < 3; row++) {
-            for (int column = 0; column < 9; column++) {
-                this.func_75146_a(new Slot(inventory, column + row * 9 + 9, 8 + column * 18, top + row * 18));
-            }
-        }
-        for (int column = 0; column < 9; column++) {
-            this.func_75146_a(new Slot(inventory, column, 8 + column * 18, top + 58));
-        }
+        ItemMenu.addPlayerInventory(this::func_75146_a, inventory, 84, -1);
     }
 
     @Override

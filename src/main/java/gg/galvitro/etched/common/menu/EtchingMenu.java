@@ -91,14 +91,7 @@ public class EtchingMenu extends Container {
         });
 
         // The screen is 180 pixels tall, so the player's rows start at 98 and the hotbar at 156.
-        for (int row = 0; row < 3; row++) {
-            for (int column = 0; column < 9; column++) {
-                this.func_75146_a(new Slot(inventory, column + row * 9 + 9, 8 + column * 18, 98 + row * 18));
-            }
-        }
-        for (int column = 0; column < 9; column++) {
-            this.func_75146_a(new Slot(inventory, column, 8 + column * 18, 156));
-        }
+        ItemMenu.addPlayerInventory(this::func_75146_a, inventory, 98, -1);
     }
 
     private void inputsChanged() {
@@ -149,9 +142,6 @@ public class EtchingMenu extends Container {
         // A newer URL or another disc made this lookup stale.
         if (request != this.request) {
             return;
-        }
-        if (error == null && (tracks == null || tracks.length == 0)) {
-            error = new IOException("No tracks found at " + this.url);
         }
         if (error != null) {
             Throwable cause = error instanceof UncheckedIOException ? error.getCause() : error;

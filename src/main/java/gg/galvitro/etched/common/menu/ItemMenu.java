@@ -1,5 +1,7 @@
 package gg.galvitro.etched.common.menu;
 
+import java.util.function.Consumer;
+
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.InventoryPlayer;
 import net.minecraft.inventory.Container;
@@ -28,12 +30,19 @@ abstract class ItemMenu extends Container {
     // Called once the item's own slots are added.
     void addPlayerInventory() {
         this.containerSlots = this.field_75151_b.size();
+        addPlayerInventory(this::func_75146_a, this.inventory, 84, this.slot);
+    }
+
+    /**
+     * The player's three main rows from top, then the hotbar 58 pixels below their top; the locked
+     * slot (-1 for none) cannot be picked up.
+     */
+    static void addPlayerInventory(Consumer<Slot> menu, InventoryPlayer inventory, int top, int locked) {
         for (int i = 0; i < 36; i++) {
-            // Main rows first, then the hotbar 58 pixels below their top.
             int index = (i + 9) % 36;
             int x = 8 + i % 9 * 18;
-            int y = i < 27 ? 84 + i / 9 * 18 : 142;
-            this.func_75146_a(index != this.slot ? new Slot(this.inventory, index, x, y) : new Slot(this.inventory, index, x, y) {
+            int y = i < 27 ? top + i / 9 * 18 : top + 58;
+            menu.accept(index != locked ? new Slot(inventory, index, x, y) : new Slot(inventory, index, x, y) {
                 @Override
                 public boolean func_82869_a(EntityPlayer player) {
                     return false;

@@ -20,8 +20,6 @@ public final class EtchedBlocks {
     public static final Block ALBUM_JUKEBOX = block(new AlbumJukeboxBlock(), "album_jukebox");
     public static final Block RADIO = block(new RadioBlock(), "radio");
 
-    private static boolean tileEntitiesRegistered;
-
     private EtchedBlocks() {
     }
 
@@ -30,15 +28,7 @@ public final class EtchedBlocks {
         event.getRegistry().registerAll(ETCHING_TABLE, ALBUM_JUKEBOX, RADIO);
     }
 
-    /**
-     * Runs once, like EtchedEntities.register, since a tile entity id may only be taken once.
-     */
     public static void registerTileEntities() {
-        if (tileEntitiesRegistered) {
-            return;
-        }
-        tileEntitiesRegistered = true;
-
         GameRegistry.registerTileEntity(AlbumJukeboxBlockEntity.class, new ResourceLocation("etched", "album_jukebox"));
         GameRegistry.registerTileEntity(RadioBlockEntity.class, new ResourceLocation("etched", "radio"));
     }

@@ -18,7 +18,7 @@ import javax.annotation.Nullable;
 /**
  * An online service whose page URLs are turned into audio, tracks and album art. Registered with
  * {@link SoundSourceManager#registerSource}; every method but {@link #isValidUrl} and {@link #getApiName}
- * does network requests and is called off the game thread.
+ * does network requests and is called off the game thread; a null proxy means a direct connection.
  */
 public interface SoundDownloadSource {
 

@@ -58,12 +58,11 @@ public final class SoundSourceManager {
      * is left to SoundCache.
      */
     public static CompletableFuture<AudioSource> getAudioSource(String url, @Nullable DownloadProgressListener listener, @Nullable Proxy proxy, AudioSource.AudioFileType type, Executor executor) {
-        Proxy connectionProxy = proxy == null ? Proxy.NO_PROXY : proxy;
         return CompletableFuture.supplyAsync(() -> {
             try {
                 Optional<SoundDownloadSource> source = getSource(url);
                 URL webUrl = webUrl(url);
-                return (AudioSource) () -> open(url, webUrl, source, listener, connectionProxy);
+                return (AudioSource) () -> open(url, webUrl, source, listener, proxy);
             } catch (IOException e) {
                 throw new CompletionException(e);
             }
@@ -86,7 +85,7 @@ public final class SoundSourceManager {
         if (!source.isPresent())
             return new TrackData[]{new TrackData(url, "", fileName(webUrl(url)))};
 
-        TrackData[] tracks = source.get().resolveTracks(url, listener, proxy == null ? Proxy.NO_PROXY : proxy);
+        TrackData[] tracks = source.get().resolveTracks(url, listener, proxy);
         if (tracks.length == 0)
             throw new IOException("No tracks found on " + source.get().getApiName());
         return tracks;
@@ -101,7 +100,7 @@ public final class SoundSourceManager {
             return CompletableFuture.completedFuture(Optional.empty());
         return CompletableFuture.supplyAsync(() -> {
             try {
-                return source.get().resolveAlbumCover(url, listener, proxy == null ? Proxy.NO_PROXY : proxy);
+                return source.get().resolveAlbumCover(url, listener, proxy);
             } catch (IOException e) {
                 throw new CompletionException(e);
             }
@@ -113,7 +112,7 @@ public final class SoundSourceManager {
      * them. The listener hears the request, then the size and the percentage read when there is a
      * single URL of known length.
      */
-    private static CompletableFuture<InputStream> open(String url, URL webUrl, Optional<SoundDownloadSource> source, @Nullable DownloadProgressListener listener, Proxy proxy) {
+    private static CompletableFuture<InputStream> open(String url, URL webUrl, Optional<SoundDownloadSource> source, @Nullable DownloadProgressListener listener, @Nullable Proxy proxy) {
         try {
             if (listener != null)
                 listener.progressStartRequest(new TextComponentTranslation("record.etched.requesting", source.map(SoundDownloadSource::getApiName).orElse(webUrl.getHost())));
@@ -155,7 +154,7 @@ public final class SoundSourceManager {
         }
     }
 
-    private static HttpURLConnection connect(URL url, Proxy proxy) throws IOException {
+    private static HttpURLConnection connect(URL url, @Nullable Proxy proxy) throws IOException {
         HttpURLConnection connection = SoundDownloadSource.openPublicConnection(url, proxy, "GET");
         SoundDownloadSource.requireSuccessful(connection);
         return connection;

@@ -30,7 +30,14 @@ public class MonoWrapper implements AutoCloseable {
         this.channels = Math.max(1, format.getChannels());
         this.signed = AudioFormat.Encoding.PCM_SIGNED.equals(encoding);
         this.bigEndian = format.isBigEndian();
-        this.format = new AudioFormat(encoding, format.getSampleRate(), format.getSampleSizeInBits(), 1, this.sampleBytes, format.getFrameRate(), this.bigEndian);
+        this.format = monoFormat(format);
+    }
+
+    /**
+     * The one-channel format the given integer PCM format is downmixed to.
+     */
+    public static AudioFormat monoFormat(AudioFormat format) {
+        return new AudioFormat(format.getEncoding(), format.getSampleRate(), format.getSampleSizeInBits(), 1, format.getSampleSizeInBits() / 8, format.getFrameRate(), format.isBigEndian());
     }
 
     public AudioFormat getFormat() {
