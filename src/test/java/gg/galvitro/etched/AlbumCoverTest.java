@@ -75,7 +75,7 @@ class AlbumCoverTest {
 
     @Test
     void coverHoldsDiscsPlaysThemAndShowsArt() throws Exception {
-        ItemStack plain = disc(audio("tone.wav"), audio("tone.ogg"));
+        ItemStack plain = disc(audio("tone.wav"), "https://lumen.bandcamp.com/track/02-noon");
         give(0, new ItemStack(EtchedItems.ALBUM_COVER));
         TextureManager tex = mc.func_110434_K();
         assertEquals("textures/item/default_album_cover.png", tex.bound.func_110623_a());
