@@ -81,6 +81,10 @@ class AlbumJukeboxTest {
             }, 8), "" + seen);
             assertEquals("[0:0, 0:1, 1:0]", seen.toString());
             assertEquals(1, screen.getMenu().getJukebox().getPlayingIndex());
+            for (int slot = 0; slot < 2; slot++) {
+                screen.func_73863_a(screen.field_147003_i + 70 + slot * 18, screen.field_147009_r + 25, 0);
+                assertEquals(slot == 1, screen.hoveringText.stream().anyMatch(l -> l.startsWith("Now playing: ")), "" + screen.hoveringText);
+            }
             assertTrue(notes(5) > 0);
             screen.clickButton(0);
             Main.tick(1);

@@ -84,7 +84,7 @@ class MinecartJukeboxTest {
         assertEquals(before + 1, sources(false).size());
 
         mc.field_71442_b.func_78764_a(mc.field_71439_g, copy);
-        assertTrue(cart.field_70128_L && dropped(one));
+        assertTrue(cart.field_70128_L && dropped(one) && dropped(new ItemStack(Blocks.field_150421_aI)));
 
         MinecartJukebox late = new MinecartJukebox(w, 502.5, 64.0625, 500.5);
         TileEntityHopper.func_174918_a(null, late, one.func_77946_l(), EnumFacing.UP);

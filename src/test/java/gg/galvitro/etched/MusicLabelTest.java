@@ -42,6 +42,8 @@ class MusicLabelTest {
             assertEquals("Night Drive", getTitle(label));
             assertEquals(128, getAuthor(label).length());
             assertEquals(label.func_77978_p(), mc.field_71439_g.field_71071_by.func_70301_a(3).func_77978_p());
+            edit(3, EtchedItems.MUSIC_LABEL, EnumHand.MAIN_HAND, "", "");
+            assertTrue(ItemStack.func_77989_b(new ItemStack(EtchedItems.MUSIC_LABEL), inv.func_70301_a(3)));
             edit(40, EtchedItems.COMPLEX_MUSIC_LABEL, EnumHand.OFF_HAND, "Dawn", " Lumen");
             assertEquals("Dawn", getTitle(inv.func_70301_a(40)));
             assertEquals("Lumen", getAuthor(inv.func_70301_a(40)));
@@ -50,6 +52,7 @@ class MusicLabelTest {
             Main.tick(1);
             assertEquals("", getTitle(inv.func_70301_a(20)));
         } finally {
+            inv.field_70461_c = mc.field_71439_g.field_71071_by.field_70461_c = 0;
             inv.func_174888_l();
             Main.tick(1);
         }

@@ -4,6 +4,7 @@ package net.minecraft.item;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import net.minecraft.block.Block;
 import net.minecraft.client.util.ITooltipFlag;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Items;
@@ -17,6 +18,7 @@ public final class ItemStack {
     private int field_77991_e;
     private NBTTagCompound field_77990_d;
 
+    public ItemStack(Block block) { this(Item.func_150898_a(block)); }
     public ItemStack(Item item) { this(item, 1); }
     public ItemStack(Item item, int count) { this(item, count, 0); }
     public ItemStack(Item item, int count, int meta) { this(item, count, meta, null); }

@@ -32,6 +32,7 @@ public class NBTTagCompound extends NBTBase {
         return tagMap.get(key) instanceof NBTTagList l && (l.func_74745_c() == 0 || l.func_150303_d() == type) ? l : new NBTTagList();
     }
     public void func_82580_o(String key) { tagMap.remove(key); }
+    public boolean func_82582_d() { return tagMap.isEmpty(); }
     public byte func_74732_a() { return 10; }
     public NBTTagCompound func_74737_b() { NBTTagCompound c = new NBTTagCompound(); tagMap.forEach((k, v) -> c.tagMap.put(k, v.func_74737_b())); return c; }
     void write(DataOutput out) throws IOException {

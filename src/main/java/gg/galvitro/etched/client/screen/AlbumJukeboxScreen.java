@@ -47,6 +47,13 @@ public final class AlbumJukeboxScreen extends GuiContainer {
     }
 
     @Override
+    public void func_73863_a(int mouseX, int mouseY, float partialTicks) {
+        this.func_146276_q_();
+        super.func_73863_a(mouseX, mouseY, partialTicks);
+        this.func_191948_b(mouseX, mouseY);
+    }
+
+    @Override
     protected void func_146284_a(GuiButton button) throws IOException {
         AlbumJukeboxBlockEntity jukebox = this.menu.getJukebox();
 

@@ -117,6 +117,9 @@ public class MinecartJukebox extends EntityMinecart implements ISidedInventory {
             this.record = ItemStack.field_190927_a;
         }
         super.func_94095_a(source);
+        // Like vanilla's block carts, the jukebox drops beside the minecart.
+        if (this.field_70170_p.func_82736_K().func_82766_b("doEntityDrops"))
+            this.func_70099_a(new ItemStack(Blocks.field_150421_aI), 0.0F);
     }
 
     @Override

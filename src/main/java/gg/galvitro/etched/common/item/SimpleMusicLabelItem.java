@@ -59,6 +59,6 @@ public class SimpleMusicLabelItem extends Item {
         } else {
             tag.func_74778_a(key, value);
         }
-        stack.func_77982_d(tag);
+        stack.func_77982_d(tag.func_82582_d() ? null : tag);
     }
 }

@@ -31,7 +31,9 @@ public class GuiScreen extends Gui {
         for (GuiButton button : field_146292_n) button.func_191745_a(field_146297_k, mouseX, mouseY, partialTicks);
     }
     public void func_146276_q_() {}
-    public void func_146283_a(List<String> lines, int x, int y) {}
+    // Engine readout: the lines of the tooltip drawn last.
+    public List<String> hoveringText = List.of();
+    public void func_146283_a(List<String> lines, int x, int y) { hoveringText = lines; }
     protected void func_146284_a(GuiButton button) throws IOException {}
 
     protected void func_73869_a(char typedChar, int keyCode) throws IOException {
