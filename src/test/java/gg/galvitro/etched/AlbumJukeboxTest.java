@@ -13,6 +13,7 @@ import java.util.*;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
 import net.minecraft.entity.item.EntityItem;
+import net.minecraft.entity.passive.EntityParrot;
 import net.minecraft.init.Items;
 import net.minecraft.item.ItemRecord;
 import net.minecraft.item.ItemStack;
@@ -60,6 +61,9 @@ class AlbumJukeboxTest {
         EtchedMusicDiscItem.setMusic(disc, new TrackData(StandInGame.audio("tone.ogg"), "A", "1"), new TrackData(StandInGame.audio("tone.wav"), "A", "2"));
         inv.func_70299_a(0, disc);
         inv.func_70299_a(1, new ItemStack(Items.field_151096_cd));
+        EntityParrot parrot = new EntityParrot(w);
+        parrot.func_70107_b(3700.5, 64, 1.5);
+        w.func_72838_d(parrot);
         mc.field_71441_e.func_72954_a(new IWorldEventListener() {
             public void func_180442_a(int id, boolean r, double x, double y, double z, double a, double b, double c, int... p) {
                 if (id == 23 && Math.abs(x - 3700.5) < 1) notes++;
@@ -86,6 +90,13 @@ class AlbumJukeboxTest {
                 assertEquals(slot == 1, screen.hoveringText.stream().anyMatch(l -> l.startsWith("Now playing: ")), "" + screen.hoveringText);
             }
             assertTrue(notes(5) > 0);
+            // Vanilla stops the dance beside any block but a jukebox; smoothParrotAnimation keeps it.
+            EntityParrot dancer = (EntityParrot) mc.field_71441_e.func_73045_a(parrot.func_145782_y());
+            Main.tick(3);
+            assertTrue(dancer.func_192028_dk());
+            ConfigTest.set("smoothParrotAnimation", false);
+            Main.tick(1);
+            assertFalse(dancer.func_192028_dk());
             screen.clickButton(0);
             Main.tick(1);
             assertEquals("0:1", at());
@@ -114,6 +125,8 @@ class AlbumJukeboxTest {
             assertTrue(StandInGame.tickUntil(() -> !sound(), 2));
         } finally {
             ConfigTest.set("displayNoteParticles", true);
+            ConfigTest.set("smoothParrotAnimation", true);
+            parrot.func_70106_y();
             mc.func_147108_a(null);
             inv.func_174888_l();
             inv.func_70437_b(ItemStack.field_190927_a);

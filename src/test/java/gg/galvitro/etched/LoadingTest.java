@@ -19,6 +19,7 @@ import net.minecraft.item.*;
 import net.minecraft.item.crafting.FurnaceRecipes;
 import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.client.model.ModelLoader;
+import net.minecraftforge.fml.common.StandInMixins;
 import net.minecraftforge.fml.common.network.NetworkRegistry;
 import net.minecraftforge.fml.common.registry.*;
 import org.junit.jupiter.api.Test;
@@ -49,6 +50,8 @@ class LoadingTest {
             assertTrue(ForgeRegistries.RECIPES.containsKey(rl(r)), r);
         assertSame(EtchedItems.BLANK_MUSIC_DISC, FurnaceRecipes.func_77602_a().func_151395_a(new ItemStack(Items.field_151096_cd)).func_77973_b());
         assertSame(Etched.PROXY, NetworkRegistry.INSTANCE.getGuiHandler(Etched.INSTANCE));
+        // The game is SRG-named: each injection finds its target through the mixin refmap.
+        assertEquals(List.of("slotClick -> Container.func_184996_a", "onLivingUpdate -> EntityParrot.func_70636_d", "setRotationAngles -> ModelBiped.func_78087_a", "stopAllSounds -> SoundManager.func_148614_c"), StandInMixins.applied());
 
         assertInstanceOf(JukeboxMinecartRenderer.class, mc.func_175598_ae().field_78729_o.get(MinecartJukebox.class));
         assertSame(AlbumCoverItemRenderer.INSTANCE, EtchedItems.ALBUM_COVER.getTileEntityItemStackRenderer());

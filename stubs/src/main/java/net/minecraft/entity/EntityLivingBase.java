@@ -26,6 +26,9 @@ public abstract class EntityLivingBase extends Entity {
     public ItemStack func_184592_cb() { return func_184586_b(EnumHand.OFF_HAND); }
     public EnumHandSide func_184591_cq() { return EnumHandSide.RIGHT; }
     public void func_191987_a(BlockPos pos, boolean partying) { }
+    @Override
+    public void func_70071_h_() { super.func_70071_h_(); func_70636_d(); }
+    public void func_70636_d() { }
 
     @Override
     public boolean func_70097_a(DamageSource source, float amount) {

@@ -62,7 +62,7 @@ public abstract class Container {
     private static <T> T cast(Object o) { return (T) o; }
 
     public ItemStack func_184996_a(int slotId, int dragType, ClickType clickType, EntityPlayer player) {
-        CallbackInfoReturnable<ItemStack> cir = cast(StandInMixins.runReturnable(this, "slotClick", "HEAD", null, slotId, dragType, clickType, player));
+        CallbackInfoReturnable<ItemStack> cir = cast(StandInMixins.runReturnable(this, "func_184996_a", "HEAD", null, slotId, dragType, clickType, player));
         if (cir != null && cir.isCancelled()) return cir.getReturnValue();
         ItemStack ret = ItemStack.field_190927_a;
         InventoryPlayer inv = player.field_71071_by;

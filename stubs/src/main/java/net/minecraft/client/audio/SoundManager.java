@@ -51,7 +51,7 @@ public class SoundManager {
     }
 
     public void func_148614_c() {
-        if (StandInMixins.run(this, "stopAllSounds", "HEAD").isCancelled()) return;
+        if (StandInMixins.run(this, "func_148614_c", "HEAD").isCancelled()) return;
         if (!field_148617_f) return;
         for (String id : field_148629_h.keySet()) field_148620_e.stop(id);
         field_148629_h.clear();

@@ -14,6 +14,6 @@ public class ModelBiped {
         field_178724_i.field_78795_f = -swing;
         field_178723_h.field_78796_g = field_178724_i.field_78796_g = 0.0F;
         field_178723_h.field_78808_h = field_178724_i.field_78808_h = 0.0F;
-        StandInMixins.run(this, "setRotationAngles", "RETURN", limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scaleFactor, entity);
+        StandInMixins.run(this, "func_78087_a", "RETURN", limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scaleFactor, entity);
     }
 }
