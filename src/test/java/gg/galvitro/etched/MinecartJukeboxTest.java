@@ -7,6 +7,7 @@ import gg.galvitro.etched.api.sound.SoundTracker;
 import gg.galvitro.etched.common.entity.MinecartJukebox;
 import gg.galvitro.etched.core.registry.EtchedItems;
 import java.util.List;
+import net.minecraft.block.BlockRailPowered;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
 import net.minecraft.entity.Entity;
@@ -52,6 +53,7 @@ class MinecartJukeboxTest {
     @Test
     void cartPlaysFollowsEjectsRestartsAndDrops() {
         for (int x = 498; x < 508; x++) w.func_180501_a(new BlockPos(x, 64, 500), (x == 505 ? Blocks.field_150408_cc : Blocks.field_150448_aq).func_176223_P(), 3);
+        w.func_180501_a(new BlockPos(506, 64, 500), Blocks.field_150408_cc.func_176223_P().func_177226_a(BlockRailPowered.field_176569_M, true), 3);
         Main.serverPlayer().field_71071_by.func_70299_a(0, new ItemStack(EtchedItems.JUKEBOX_MINECART));
         Main.tick(1);
         mc.field_71442_b.func_187099_a(mc.field_71439_g, mc.field_71441_e, new BlockPos(500, 64, 500), EnumFacing.UP, new Vec3d(500.5, 64.1, 500.5), EnumHand.MAIN_HAND);
@@ -80,7 +82,9 @@ class MinecartJukeboxTest {
         int before = sources(false).size();
         cart.field_70159_w = 0;
         cart.func_70107_b(505.5, cart.field_70163_u, 500.5);
-        assertTrue(tickUntil(() -> playing(505.5), 3));
+        assertFalse(tickUntil(() -> playing(505.5), 1));
+        cart.func_70107_b(506.5, cart.field_70163_u, 500.5);
+        assertTrue(tickUntil(() -> playing(506.5), 3));
         assertEquals(before + 1, sources(false).size());
 
         mc.field_71442_b.func_78764_a(mc.field_71439_g, copy);

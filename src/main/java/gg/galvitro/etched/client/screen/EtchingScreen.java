@@ -67,6 +67,7 @@ public final class EtchingScreen extends GuiContainer {
 
     @Override
     public void func_146281_b() {
+        super.func_146281_b();
         Keyboard.enableRepeatEvents(false);
     }
 

@@ -164,11 +164,11 @@ public class RadioBlock extends BlockContainer {
     @Override
     public IBlockState func_185471_a(IBlockState state, Mirror mirrorIn) {
         int rotation = state.func_177229_b(ROTATION);
-        // Left-right maps r to 16 - r (3 to 13, 0 stays 0). Front-back maps r to 8 - r, so 10
+        // Front-back maps r to 16 - r (3 to 13, 0 stays 0). Left-right maps r to 8 - r, so 10
         // becomes -2 & 15 = 14.
-        if (mirrorIn == Mirror.LEFT_RIGHT)
-            rotation = (16 - rotation) & 15;
         if (mirrorIn == Mirror.FRONT_BACK)
+            rotation = (16 - rotation) & 15;
+        if (mirrorIn == Mirror.LEFT_RIGHT)
             rotation = (8 - rotation) & 15;
         return state.func_177226_a(ROTATION, rotation);
     }

@@ -88,9 +88,8 @@ public class MinecartJukebox extends EntityMinecart implements ISidedInventory {
 
     @Override
     public void func_96095_a(int x, int y, int z, boolean receivingPower) {
-        // Runs on every call whatever receivingPower is, and reset restarts the record from the
-        // beginning.
-        if (this.hasRecord()) {
+        // Only a powered activator rail restarts the record from the beginning.
+        if (receivingPower && this.hasRecord()) {
             this.syncPlayback(true);
         }
     }

@@ -117,10 +117,10 @@ public final class AlbumCoverItemRenderer extends TileEntityItemStackRenderer im
         BufferBuilder buffer = tessellator.func_178180_c();
         buffer.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181710_j);
         // Unit quad facing +Z; texture V is flipped so the image top sits at y = 1.
-        buffer.func_181662_b(0.0D, 1.0D, 0.0D).func_187315_a(0.0D, 0.0D).func_181663_c(0.0F, 0.0F, 1.0F).func_181675_d();
-        buffer.func_181662_b(1.0D, 1.0D, 0.0D).func_187315_a(1.0D, 0.0D).func_181663_c(0.0F, 0.0F, 1.0F).func_181675_d();
-        buffer.func_181662_b(1.0D, 0.0D, 0.0D).func_187315_a(1.0D, 1.0D).func_181663_c(0.0F, 0.0F, 1.0F).func_181675_d();
         buffer.func_181662_b(0.0D, 0.0D, 0.0D).func_187315_a(0.0D, 1.0D).func_181663_c(0.0F, 0.0F, 1.0F).func_181675_d();
+        buffer.func_181662_b(1.0D, 0.0D, 0.0D).func_187315_a(1.0D, 1.0D).func_181663_c(0.0F, 0.0F, 1.0F).func_181675_d();
+        buffer.func_181662_b(1.0D, 1.0D, 0.0D).func_187315_a(1.0D, 0.0D).func_181663_c(0.0F, 0.0F, 1.0F).func_181675_d();
+        buffer.func_181662_b(0.0D, 1.0D, 0.0D).func_187315_a(0.0D, 0.0D).func_181663_c(0.0F, 0.0F, 1.0F).func_181675_d();
         tessellator.func_78381_a();
 
         GlStateManager.func_179084_k();
