@@ -88,7 +88,8 @@ public class MinecartJukebox extends EntityMinecart implements ISidedInventory {
 
     @Override
     public void func_96095_a(int x, int y, int z, boolean receivingPower) {
-        // Only a powered activator rail restarts the record from the beginning.
+        // Only a powered activator rail restarts the record; clients leave one that is still
+        // playing alone.
         if (receivingPower && this.hasRecord()) {
             this.syncPlayback(true);
         }
