@@ -2,6 +2,7 @@ package gg.galvitro.etched.client.screen;
 
 import gg.galvitro.etched.common.item.SimpleMusicLabelItem;
 import gg.galvitro.etched.common.network.EtchedMessages;
+import gg.galvitro.etched.common.network.PacketValidator;
 import gg.galvitro.etched.common.network.play.ServerboundEditMusicLabelPacket;
 
 import java.io.IOException;
@@ -67,7 +68,7 @@ public final class EditMusicLabelScreen extends GuiScreen {
         GuiTextField field = new GuiTextField(id, this.field_146289_q, x, y, 154, 10);
         field.func_146185_a(false);
         // Both fields accept at most 128 characters.
-        field.func_146203_f(128);
+        field.func_146203_f(PacketValidator.MAX_METADATA_LENGTH);
         return field;
     }
 

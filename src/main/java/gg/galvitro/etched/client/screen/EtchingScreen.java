@@ -7,6 +7,7 @@ import gg.galvitro.etched.common.item.EtchedMusicDiscItem;
 import gg.galvitro.etched.common.item.MusicLabelItem;
 import gg.galvitro.etched.common.menu.EtchingMenu;
 import gg.galvitro.etched.common.network.EtchedMessages;
+import gg.galvitro.etched.common.network.PacketValidator;
 import gg.galvitro.etched.common.network.play.ServerboundSetUrlPacket;
 import gg.galvitro.etched.core.registry.EtchedItems;
 
@@ -59,7 +60,7 @@ public final class EtchingScreen extends GuiContainer {
         super.func_73866_w_();
         this.url = new GuiTextField(0, this.field_146289_q, this.field_147003_i + 11, this.field_147009_r + 25, 154, 16);
         this.url.func_146185_a(false);
-        this.url.func_146203_f(2048);
+        this.url.func_146203_f(PacketValidator.MAX_URL_LENGTH);
         this.urlState.restore(this.url, this.urlEdit.text());
         Keyboard.enableRepeatEvents(true);
         this.syncSlots();

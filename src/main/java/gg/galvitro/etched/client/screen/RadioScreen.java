@@ -2,6 +2,7 @@ package gg.galvitro.etched.client.screen;
 
 import gg.galvitro.etched.common.menu.RadioMenu;
 import gg.galvitro.etched.common.network.EtchedMessages;
+import gg.galvitro.etched.common.network.PacketValidator;
 import gg.galvitro.etched.common.network.play.ServerboundSetUrlPacket;
 
 import java.io.IOException;
@@ -39,7 +40,7 @@ public final class RadioScreen extends GuiContainer {
         super.func_73866_w_();
         this.url = new GuiTextField(0, this.field_146289_q, this.field_147003_i + 10, this.field_147009_r + 21, 154, 16);
         this.url.func_146185_a(false);
-        this.url.func_146203_f(2048);
+        this.url.func_146203_f(PacketValidator.MAX_URL_LENGTH);
         // Uses the remembered flag, so a resize after receiveUrl keeps the field editable.
         this.url.func_146184_c(this.canEdit);
         this.urlState.restore(this.url, "");

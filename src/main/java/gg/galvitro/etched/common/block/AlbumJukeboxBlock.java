@@ -4,6 +4,7 @@ import gg.galvitro.etched.api.sound.SoundTracker;
 import gg.galvitro.etched.common.blockentity.AlbumJukeboxBlockEntity;
 import gg.galvitro.etched.core.Etched;
 import gg.galvitro.etched.core.EtchedConfig;
+import gg.galvitro.etched.core.registry.EtchedMenus;
 
 import java.util.Random;
 
@@ -58,7 +59,7 @@ public class AlbumJukeboxBlock extends BlockContainer {
         // The GUI opens only on the server, but true is returned on both sides so the client also
         // treats the click as handled.
         if (!worldIn.field_72995_K) {
-            playerIn.openGui(Etched.INSTANCE, 1, worldIn, pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p());
+            playerIn.openGui(Etched.INSTANCE, EtchedMenus.ALBUM_JUKEBOX, worldIn, pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p());
         }
         return true;
     }

@@ -5,6 +5,7 @@ import gg.galvitro.etched.common.network.EtchedMessages;
 import gg.galvitro.etched.common.network.play.ClientboundSetUrlPacket;
 import gg.galvitro.etched.core.Etched;
 import gg.galvitro.etched.core.registry.EtchedItems;
+import gg.galvitro.etched.core.registry.EtchedMenus;
 
 import java.util.Random;
 
@@ -87,7 +88,7 @@ public class RadioBlock extends BlockContainer {
         }
 
         if (!worldIn.field_72995_K) {
-            playerIn.openGui(Etched.INSTANCE, 4, worldIn, pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p());
+            playerIn.openGui(Etched.INSTANCE, EtchedMenus.RADIO, worldIn, pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p());
             // The URL goes to the player after the GUI opens; it is empty when there is no radio
             // block entity.
             EtchedMessages.sendTo(new ClientboundSetUrlPacket(blockEntity == null ? "" : blockEntity.getUrl()), (EntityPlayerMP) playerIn);

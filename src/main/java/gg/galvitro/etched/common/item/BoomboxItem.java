@@ -3,6 +3,7 @@ package gg.galvitro.etched.common.item;
 import gg.galvitro.etched.api.record.PlayableRecord;
 import gg.galvitro.etched.core.Etched;
 import gg.galvitro.etched.core.EtchedConfig;
+import gg.galvitro.etched.core.registry.EtchedMenus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +56,7 @@ public class BoomboxItem extends Item implements ContainerItem {
             return new ActionResult<>(EnumActionResult.PASS, stack);
         }
         if (!world.field_72995_K)
-            player.openGui(Etched.INSTANCE, 2, world, index, 0, 0);
+            player.openGui(Etched.INSTANCE, EtchedMenus.BOOMBOX, world, index, 0, 0);
         return new ActionResult<>(EnumActionResult.SUCCESS, stack);
     }
 

@@ -14,6 +14,7 @@ import gg.galvitro.etched.core.Etched;
 import gg.galvitro.etched.core.registry.EtchedBlocks;
 import gg.galvitro.etched.core.registry.EtchedEntities;
 import gg.galvitro.etched.core.registry.EtchedItems;
+import gg.galvitro.etched.core.registry.EtchedMenus;
 import gg.galvitro.etched.core.registry.EtchedVillagers;
 
 import javax.annotation.Nullable;
@@ -78,11 +79,11 @@ public class CommonProxy implements IGuiHandler {
         BlockPos pos = new BlockPos(x, y, z);
         // Block-based GUIs use x, y, z as a position and only open when the chunk is loaded and
         // the expected block or tile entity is there.
-        if (id == 0 && world.func_175667_e(pos) && world.func_180495_p(pos).func_177230_c() == EtchedBlocks.ETCHING_TABLE)
+        if (id == EtchedMenus.ETCHING_TABLE && world.func_175667_e(pos) && world.func_180495_p(pos).func_177230_c() == EtchedBlocks.ETCHING_TABLE)
             return new EtchingMenu(player.field_71071_by, world, pos);
-        if (id == 1 && PacketValidator.validBlock(world, pos, AlbumJukeboxBlockEntity.class))
+        if (id == EtchedMenus.ALBUM_JUKEBOX && PacketValidator.validBlock(world, pos, AlbumJukeboxBlockEntity.class))
             return new AlbumJukeboxMenu(player.field_71071_by, (AlbumJukeboxBlockEntity) world.func_175625_s(pos));
-        if (id == 4 && world.func_175667_e(pos) && world.func_180495_p(pos).func_177230_c() == EtchedBlocks.RADIO)
+        if (id == EtchedMenus.RADIO && world.func_175667_e(pos) && world.func_180495_p(pos).func_177230_c() == EtchedBlocks.RADIO)
             return new RadioMenu(world, pos);
         // Item-based GUIs reuse x as an inventory slot index; it is bounds-checked before the
         // stack is read.
@@ -91,9 +92,9 @@ public class CommonProxy implements IGuiHandler {
         ItemStack stack = player.field_71071_by.func_70301_a(x);
         // The stack must still be the right item, so a moved or swapped item does not open a menu
         // for the wrong thing.
-        if (id == 2 && stack.func_77973_b() instanceof BoomboxItem)
+        if (id == EtchedMenus.BOOMBOX && stack.func_77973_b() instanceof BoomboxItem)
             return new BoomboxMenu(player.field_71071_by, x);
-        if (id == 3 && stack.func_77973_b() instanceof AlbumCoverItem)
+        if (id == EtchedMenus.ALBUM_COVER && stack.func_77973_b() instanceof AlbumCoverItem)
             return new AlbumCoverMenu(player.field_71071_by, x);
         return null;
     }

@@ -20,19 +20,19 @@ public class ClientboundInvalidEtchUrlPacket implements IMessage {
         // Null becomes empty and the text is cut to 512 characters, so the bounded write never
         // receives an oversized value.
         exception = exception == null ? "" : exception;
-        this.exception = exception.substring(0, Math.min(exception.length(), 512));
+        this.exception = exception.substring(0, Math.min(exception.length(), PacketValidator.MAX_ERROR_LENGTH));
     }
 
     @Override
     public void fromBytes(ByteBuf raw) {
         PacketBuffer buf = new PacketBuffer(raw);
-        this.exception = PacketValidator.readBoundedString(buf, 512);
+        this.exception = PacketValidator.readBoundedString(buf, PacketValidator.MAX_ERROR_LENGTH);
     }
 
     @Override
     public void toBytes(ByteBuf raw) {
         PacketBuffer buf = new PacketBuffer(raw);
-        PacketValidator.writeBoundedString(buf, this.exception, 512);
+        PacketValidator.writeBoundedString(buf, this.exception, PacketValidator.MAX_ERROR_LENGTH);
     }
 
     public String getException() {

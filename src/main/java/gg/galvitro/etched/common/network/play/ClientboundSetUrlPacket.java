@@ -28,13 +28,13 @@ public class ClientboundSetUrlPacket implements IMessage {
     @Override
     public void fromBytes(ByteBuf raw) {
         PacketBuffer buf = new PacketBuffer(raw);
-        this.url = PacketValidator.readBoundedString(buf, 2048);
+        this.url = PacketValidator.readBoundedString(buf, PacketValidator.MAX_URL_LENGTH);
     }
 
     @Override
     public void toBytes(ByteBuf raw) {
         PacketBuffer buf = new PacketBuffer(raw);
-        PacketValidator.writeBoundedString(buf, this.url, 2048);
+        PacketValidator.writeBoundedString(buf, this.url, PacketValidator.MAX_URL_LENGTH);
     }
 
     public String getUrl() {

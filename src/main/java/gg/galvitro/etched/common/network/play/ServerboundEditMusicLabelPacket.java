@@ -33,16 +33,16 @@ public class ServerboundEditMusicLabelPacket implements IMessage {
     public void fromBytes(ByteBuf raw) {
         PacketBuffer buf = new PacketBuffer(raw);
         this.slot = buf.func_150792_a();
-        this.artist = PacketValidator.readBoundedString(buf, 128);
-        this.title = PacketValidator.readBoundedString(buf, 128);
+        this.artist = PacketValidator.readBoundedString(buf, PacketValidator.MAX_METADATA_LENGTH);
+        this.title = PacketValidator.readBoundedString(buf, PacketValidator.MAX_METADATA_LENGTH);
     }
 
     @Override
     public void toBytes(ByteBuf raw) {
         PacketBuffer buf = new PacketBuffer(raw);
         buf.func_150787_b(this.slot);
-        PacketValidator.writeBoundedString(buf, this.artist, 128);
-        PacketValidator.writeBoundedString(buf, this.title, 128);
+        PacketValidator.writeBoundedString(buf, this.artist, PacketValidator.MAX_METADATA_LENGTH);
+        PacketValidator.writeBoundedString(buf, this.title, PacketValidator.MAX_METADATA_LENGTH);
     }
 
     public int getSlot() {
