@@ -590,12 +590,12 @@ public class AbstractOnlineSoundInstance extends PositionedSound implements ITic
 
     private static SoundSystem soundSystem() {
         SoundHandler handler = Minecraft.func_71410_x().func_147118_V();
-        Object manager = ReflectionHelper.getPrivateValue(SoundHandler.class, handler, "sndManager", "field_147694_f");
-        Object system = ReflectionHelper.getPrivateValue(SoundManager.class, (SoundManager) manager, "sndSystem", "field_148620_e");
+        SoundManager manager = ReflectionHelper.getPrivateValue(SoundHandler.class, handler, "sndManager", "field_147694_f");
+        SoundSystem system = ReflectionHelper.getPrivateValue(SoundManager.class, manager, "sndSystem", "field_148620_e");
         if (system == null) {
             throw new IllegalStateException("Sound system is not loaded");
         }
-        return (SoundSystem) system;
+        return system;
     }
 
     private static String sha1(String string) {

@@ -99,7 +99,7 @@ public final class AlbumJukeboxScreen extends GuiContainer {
         // Tooltips show only when the cursor carries no stack, as in the vanilla container.
         if (this.field_146297_k.field_71439_g.field_71071_by.func_70445_o().func_190926_b() && focusSlot != null && focusSlot.func_75216_d()) {
             ItemStack stack = focusSlot.func_75211_c();
-            List<String> tooltip = new ArrayList<String>(stack.func_82840_a(this.field_146297_k.field_71439_g, this.field_146297_k.field_71474_y.field_82882_x ? ITooltipFlag.TooltipFlags.ADVANCED : ITooltipFlag.TooltipFlags.NORMAL));
+            List<String> tooltip = new ArrayList<>(stack.func_82840_a(this.field_146297_k.field_71439_g, this.field_146297_k.field_71474_y.field_82882_x ? ITooltipFlag.TooltipFlags.ADVANCED : ITooltipFlag.TooltipFlags.NORMAL));
 
             int playing = this.menu.getJukebox().getPlayingIndex();
             int track = this.menu.getJukebox().getTrack();

@@ -116,12 +116,11 @@ public final class SoundCache implements AutoCloseable {
 
         CompletableFuture<Path> selected = installation;
         if (created) {
-            CompletableFuture<Path> target = selected;
             install(key, opener, installationGeneration).whenComplete((path, failure) -> {
                 if (failure == null) {
-                    target.complete(path);
+                    selected.complete(path);
                 } else {
-                    target.completeExceptionally(failure);
+                    selected.completeExceptionally(failure);
                 }
             });
         }

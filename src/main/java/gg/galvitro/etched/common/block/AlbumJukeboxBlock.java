@@ -80,7 +80,7 @@ public class AlbumJukeboxBlock extends BlockContainer {
         }
         // The x speed takes one of 25 values from 0 to 1 in steps of 1/24; note particles read it
         // as their colour, not as motion.
-        worldIn.func_175688_a(EnumParticleTypes.NOTE, pos.func_177958_n() + 0.5D, pos.func_177956_o() + 1.2D, pos.func_177952_p() + 0.5D, (double) rand.nextInt(25) / 24.0D, 0.0D, 0.0D);
+        worldIn.func_175688_a(EnumParticleTypes.NOTE, pos.func_177958_n() + 0.5D, pos.func_177956_o() + 1.2D, pos.func_177952_p() + 0.5D, rand.nextInt(25) / 24.0D, 0.0D, 0.0D);
     }
 
     public IBlockState getStateForPlacement(World worldIn, BlockPos pos, EnumFacing facing, float hitX, float hitY, float hitZ, int meta, EntityLivingBase placer, EnumHand hand) {

@@ -200,7 +200,7 @@ public class RadioBlock extends BlockContainer {
     public ItemStack getPickBlock(IBlockState state, RayTraceResult target, World world, BlockPos pos, EntityPlayer player) {
         TileEntity tile = world.func_175625_s(pos);
         // The radio counts as a portal if either the state or the block entity says so.
-        boolean portal = (boolean) state.func_177229_b(PORTAL) || tile instanceof RadioBlockEntity && ((RadioBlockEntity) tile).isPortal();
+        boolean portal = state.func_177229_b(PORTAL) || tile instanceof RadioBlockEntity && ((RadioBlockEntity) tile).isPortal();
         return new ItemStack(portal ? EtchedItems.PORTAL_RADIO : EtchedItems.RADIO);
     }
 }

@@ -239,7 +239,7 @@ public class EtchingMenu extends Container {
     @Override
     public boolean func_75145_c(EntityPlayer player) {
         // Usable while the block is still an etching table within 8 blocks of the player.
-        return this.world.func_180495_p(this.pos).func_177230_c() == EtchedBlocks.ETCHING_TABLE && player.func_70092_e((double) this.pos.func_177958_n() + 0.5, (double) this.pos.func_177956_o() + 0.5, (double) this.pos.func_177952_p() + 0.5) <= 64.0;
+        return this.world.func_180495_p(this.pos).func_177230_c() == EtchedBlocks.ETCHING_TABLE && player.func_70092_e(this.pos.func_177958_n() + 0.5, this.pos.func_177956_o() + 0.5, this.pos.func_177952_p() + 0.5) <= 64.0;
     }
 
     @Override

@@ -26,7 +26,7 @@ public class RadioMenu extends Container {
     public boolean func_75145_c(EntityPlayer player) {
         // Stays open only while the chunk is loaded, the block is still a radio and the player is
         // within 8 blocks of its centre, since 64 is the squared distance.
-        return this.world.func_175667_e(this.pos) && this.world.func_180495_p(this.pos).func_177230_c() == EtchedBlocks.RADIO && player.func_70092_e((double) this.pos.func_177958_n() + 0.5, (double) this.pos.func_177956_o() + 0.5, (double) this.pos.func_177952_p() + 0.5) <= 64.0;
+        return this.world.func_175667_e(this.pos) && this.world.func_180495_p(this.pos).func_177230_c() == EtchedBlocks.RADIO && player.func_70092_e(this.pos.func_177958_n() + 0.5, this.pos.func_177956_o() + 0.5, this.pos.func_177952_p() + 0.5) <= 64.0;
     }
 
     @Override

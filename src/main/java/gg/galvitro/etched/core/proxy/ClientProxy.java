@@ -154,9 +154,9 @@ public final class ClientProxy extends CommonProxy {
         ModelResourceLocation flatLocation = new ModelResourceLocation(EtchedItems.BOOMBOX.getRegistryName(), "inventory");
         ModelResourceLocation handLocation = new ModelResourceLocation("etched:boombox_in_hand", "inventory");
         ModelResourceLocation playingLocation = new ModelResourceLocation("etched:boombox_playing", "inventory");
-        IBakedModel flat = (IBakedModel) event.getModelRegistry().func_82594_a(flatLocation);
-        IBakedModel hand = (IBakedModel) event.getModelRegistry().func_82594_a(handLocation);
-        IBakedModel playing = (IBakedModel) event.getModelRegistry().func_82594_a(playingLocation);
+        IBakedModel flat = event.getModelRegistry().func_82594_a(flatLocation);
+        IBakedModel hand = event.getModelRegistry().func_82594_a(handLocation);
+        IBakedModel playing = event.getModelRegistry().func_82594_a(playingLocation);
         // The flat inventory model is swapped for a wrapper that chooses among the three; if any
         // failed to load the plain model is kept.
         if (flat != null && hand != null && playing != null)

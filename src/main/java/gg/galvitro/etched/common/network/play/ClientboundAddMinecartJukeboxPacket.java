@@ -102,15 +102,15 @@ public class ClientboundAddMinecartJukeboxPacket implements IMessage {
      * Undoes the ×8000 scaling; for example 16000 reads back as 2.0.
      */
     public double getVelocityX() {
-        return (double) this.velocityX / 8000.0D;
+        return this.velocityX / 8000.0D;
     }
 
     public double getVelocityY() {
-        return (double) this.velocityY / 8000.0D;
+        return this.velocityY / 8000.0D;
     }
 
     public double getVelocityZ() {
-        return (double) this.velocityZ / 8000.0D;
+        return this.velocityZ / 8000.0D;
     }
 
     public int getPitch() {
