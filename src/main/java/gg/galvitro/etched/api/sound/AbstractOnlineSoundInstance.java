@@ -92,7 +92,7 @@ public class AbstractOnlineSoundInstance extends PositionedSound implements ITic
         DownloadProgressListener delegate = listener == null ? EmptyProgressListener.INSTANCE : listener;
         // Listener callbacks come from the audio executor, so they are re-dispatched to the client
         // main thread.
-        this.listener = new DispatchingProgressListener(delegate, task -> Minecraft.func_71410_x().func_152344_a(task)); // Ensure callbacks are on main thread
+        this.listener = new DispatchingProgressListener(delegate, task -> Minecraft.func_71410_x().func_152344_a(task));
         this.type = type;
         // The config flag overrides the caller: when forced, audio is never downmixed to mono.
         this.stereo = EtchedConfig.forceStereo || stereo;
@@ -603,8 +603,8 @@ public class AbstractOnlineSoundInstance extends PositionedSound implements ITic
             byte[] data = MessageDigest.getInstance("SHA-1").digest(string.getBytes(StandardCharsets.UTF_8));
             StringBuilder builder = new StringBuilder();
 
-            for (byte bit : data)
-                builder.append(String.format("%02x", bit & 255));
+            for (byte part : data)
+                builder.append(String.format("%02x", part & 255));
 
             return builder.toString();
         } catch (NoSuchAlgorithmException e) {
@@ -621,11 +621,11 @@ public class AbstractOnlineSoundInstance extends PositionedSound implements ITic
         }
 
         @Override
-        public void progressStartDownload(float maxProgress) {
+        public void progressStartDownload(float size) {
         }
 
         @Override
-        public void progressStagePercentage(int width) {
+        public void progressStagePercentage(int percentage) {
         }
 
         @Override

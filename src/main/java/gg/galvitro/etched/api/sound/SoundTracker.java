@@ -300,7 +300,7 @@ public final class SoundTracker {
             EntityLivingBase living = (EntityLivingBase) entity;
             // The main hand is preferred; the offhand is used only when the main hand holds no
             // boombox.
-            ItemStack boombox = boombox(living.func_184614_ca()) ? living.func_184614_ca() : living.func_184592_cb();
+            ItemStack boombox = isBoombox(living.func_184614_ca()) ? living.func_184614_ca() : living.func_184592_cb();
             if (!boombox.func_190926_b() && !BoomboxItem.isPaused(boombox) && BoomboxItem.hasRecord(boombox)) {
                 ItemStack record = BoomboxItem.getRecord(boombox);
                 current.put(entity.func_145782_y(), record.func_77946_l());
@@ -322,7 +322,7 @@ public final class SoundTracker {
         BOOMBOXES.putAll(current);
     }
 
-    private static boolean boombox(ItemStack stack) {
+    private static boolean isBoombox(ItemStack stack) {
         return !stack.func_190926_b() && stack.func_77973_b() instanceof BoomboxItem;
     }
 

@@ -82,7 +82,7 @@ public final class AlbumJukeboxScreen extends GuiContainer {
         // 18-pixel cells, so index 4 lands in column 1, row 1, at offset (80, 35).
         int index = this.menu.getJukebox().getPlayingIndex();
         if (index >= 0) {
-            this.func_73733_a(this.field_147003_i + 62 + index % 3 * 18, this.field_147009_r + 17 + index / 3 * 18, this.field_147003_i + 78 + index % 3 * 18, this.field_147009_r + 33 + index / 3 * 18, 1022820096, 1022820096);
+            this.func_73733_a(this.field_147003_i + 62 + index % 3 * 18, this.field_147009_r + 17 + index / 3 * 18, this.field_147003_i + 78 + index % 3 * 18, this.field_147009_r + 33 + index / 3 * 18, 0x3CF6FF00, 0x3CF6FF00);
         }
     }
 

@@ -13,6 +13,7 @@ import gg.galvitro.etched.core.registry.EtchedItems;
 
 import java.io.IOException;
 import java.util.Collections;
+import java.util.Locale;
 import java.util.Optional;
 
 import net.minecraft.client.audio.PositionedSoundRecord;
@@ -179,7 +180,7 @@ public final class EtchingScreen extends GuiContainer {
         // and secondary colors; any other item draws white.
         int primary = this.label.func_77973_b() instanceof MusicLabelItem ? MusicLabelItem.getColor(this.label) : this.label.func_77973_b() instanceof ComplexMusicLabelItem ? ComplexMusicLabelItem.getPrimaryColor(this.label) : 0xFFFFFF;
         int secondary = this.label.func_77973_b() instanceof ComplexMusicLabelItem ? ComplexMusicLabelItem.getSecondaryColor(this.label) : primary;
-        String name = pattern.name().toLowerCase(java.util.Locale.ROOT) + "_label";
+        String name = pattern.name().toLowerCase(Locale.ROOT) + "_label";
 
         // The gold pattern is one untinted layer; every other pattern has top and bottom layers.
         if (pattern == EtchedMusicDiscItem.LabelPattern.GOLD) {

@@ -45,12 +45,12 @@ public final class AudioPlaybackLifecycle implements AutoCloseable {
         this.channel.setPosition(x, y, z);
     }
 
-    public synchronized void update(float duckVolume, float categoryVolume, boolean muted) {
+    public synchronized void update(float soundVolume, float categoryVolume, boolean muted) {
         if (this.closed || this.channel == null)
             return;
 
-        // Clamped to 0..1, e.g. duck 0.5 times category 3.0 gives 1.0.
-        this.channel.setVolume(Math.max(0.0F, Math.min(1.0F, duckVolume * categoryVolume)));
+        // Clamped to 0..1, e.g. sound 0.5 times category 3.0 gives 1.0.
+        this.channel.setVolume(Math.max(0.0F, Math.min(1.0F, soundVolume * categoryVolume)));
 
         // Pause and resume are only sent on a change, so repeated updates with the same mute state
         // do nothing.

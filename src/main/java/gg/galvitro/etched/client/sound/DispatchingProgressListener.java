@@ -30,13 +30,13 @@ public final class DispatchingProgressListener implements DownloadProgressListen
     }
 
     @Override
-    public void progressStartDownload(float maxProgress) {
-        dispatch(() -> this.delegate.progressStartDownload(maxProgress));
+    public void progressStartDownload(float size) {
+        dispatch(() -> this.delegate.progressStartDownload(size));
     }
 
     @Override
-    public void progressStagePercentage(int percent) {
-        dispatch(() -> this.delegate.progressStagePercentage(percent));
+    public void progressStagePercentage(int percentage) {
+        dispatch(() -> this.delegate.progressStagePercentage(percentage));
     }
 
     @Override

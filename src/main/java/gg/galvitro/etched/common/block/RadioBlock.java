@@ -99,8 +99,8 @@ public class RadioBlock extends BlockContainer {
     public IBlockState getStateForPlacement(World worldIn, BlockPos pos, EnumFacing facing, float hitX, float hitY, float hitZ, int meta, EntityLivingBase placer, EnumHand hand) {
         // Yaw plus 180 is scaled to 16 steps and rounded to the nearest one. Yaw 0 gives 8, and
         // yaw 170 gives floor(16.06) = 16, which the mask wraps to 0.
-        float director = (placer.field_70177_z + 180.0F) * 16.0F / 360.0F;
-        int rotation = (MathHelper.func_76128_c(director + 0.5D) & 15);
+        float steps = (placer.field_70177_z + 180.0F) * 16.0F / 360.0F;
+        int rotation = (MathHelper.func_76128_c(steps + 0.5D) & 15);
         return this.func_176223_P().func_177226_a(ROTATION, rotation)
                 .func_177226_a(POWERED, worldIn.func_175640_z(pos))
                 .func_177226_a(PORTAL, placer.func_184586_b(hand).func_77973_b() == EtchedItems.PORTAL_RADIO);

@@ -161,9 +161,9 @@ public class MinecartJukebox extends EntityMinecart implements ISidedInventory {
     }
 
     @Override
-    public boolean func_180462_a(int index, ItemStack itemStackIn, EnumFacing direction) {
+    public boolean func_180462_a(int index, ItemStack stack, EnumFacing direction) {
         // Insertion goes only into an empty slot 0 and only for playable records.
-        return index == 0 && PlayableRecord.isPlayableRecord(itemStackIn) && this.record.func_190926_b();
+        return index == 0 && PlayableRecord.isPlayableRecord(stack) && this.record.func_190926_b();
     }
 
     @Override

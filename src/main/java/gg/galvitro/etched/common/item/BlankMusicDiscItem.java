@@ -7,10 +7,10 @@ import net.minecraft.nbt.NBTTagCompound;
 public class BlankMusicDiscItem extends Item {
 
     public static int getColor(ItemStack stack) {
-        NBTTagCompound cpd = stack.func_179543_a("display");
-        // Only the low 24 bits are returned, e.g. a stored -1 reads as 16777215. A fallback is
+        NBTTagCompound display = stack.func_179543_a("display");
+        // Only the low 24 bits are returned, e.g. a stored -1 reads as 0xFFFFFF. A fallback is
         // used when no color entry exists.
-        return cpd != null && cpd.func_150297_b("color", 99) ? cpd.func_74762_e("color") & 16777215 : 5329233;
+        return display != null && display.func_150297_b("color", 99) ? display.func_74762_e("color") & 0xFFFFFF : 0x515151;
     }
 
     public static void setColor(ItemStack stack, int color) {
@@ -18,22 +18,22 @@ public class BlankMusicDiscItem extends Item {
         if (!(stack.func_77973_b() instanceof BlankMusicDiscItem))
             return;
 
-        stack.func_190925_c("display").func_74768_a("color", color & 16777215);
+        stack.func_190925_c("display").func_74768_a("color", color & 0xFFFFFF);
     }
 
     public static boolean hasColor(ItemStack stack) {
-        NBTTagCompound nbttagcompound = stack.func_179543_a("display");
+        NBTTagCompound display = stack.func_179543_a("display");
         // Also false for other item types, even if they have a color entry.
-        return stack.func_77973_b() instanceof BlankMusicDiscItem && nbttagcompound != null && nbttagcompound.func_150297_b("color", 99);
+        return stack.func_77973_b() instanceof BlankMusicDiscItem && display != null && display.func_150297_b("color", 99);
     }
 
     public static boolean clearColor(ItemStack stack) {
-        NBTTagCompound nbttagcompound = stack.func_179543_a("display");
+        NBTTagCompound display = stack.func_179543_a("display");
         if (!hasColor(stack)) {
             return false;
         } else {
             // The tag cannot be null here because hasColor already checked it.
-            nbttagcompound.func_82580_o("color");
+            display.func_82580_o("color");
             return true;
         }
     }

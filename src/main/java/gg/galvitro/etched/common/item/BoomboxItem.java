@@ -180,31 +180,31 @@ public class BoomboxItem extends Item implements ContainerItem {
         if (!(stack.func_77973_b() instanceof BoomboxItem))
             return;
 
-        NBTTagCompound cpd = stack.func_77942_o() ? stack.func_77978_p() : new NBTTagCompound();
+        NBTTagCompound tag = stack.func_77942_o() ? stack.func_77978_p() : new NBTTagCompound();
         if (record.func_190926_b()) {
             // An empty record removes the key so that hasRecord becomes false.
-            cpd.func_82580_o("Record");
+            tag.func_82580_o("Record");
         } else {
             ItemStack one = record.func_77946_l();
             // The stored record always has a count of 1.
             one.func_190920_e(1);
-            cpd.func_74782_a("Record", one.func_77955_b(new NBTTagCompound()));
+            tag.func_74782_a("Record", one.func_77955_b(new NBTTagCompound()));
         }
-        stack.func_77982_d(cpd);
+        stack.func_77982_d(tag);
     }
 
     public static void setPaused(ItemStack stack, boolean paused) {
         if (!(stack.func_77973_b() instanceof BoomboxItem))
             return;
 
-        NBTTagCompound cpd = stack.func_77942_o() ? stack.func_77978_p() : new NBTTagCompound();
+        NBTTagCompound tag = stack.func_77942_o() ? stack.func_77978_p() : new NBTTagCompound();
         if (paused) {
-            cpd.func_74757_a("Paused", true);
+            tag.func_74757_a("Paused", true);
         } else {
             // Unpausing removes the key instead of writing false. isPaused treats a missing key as
             // false.
-            cpd.func_82580_o("Paused");
+            tag.func_82580_o("Paused");
         }
-        stack.func_77982_d(cpd);
+        stack.func_77982_d(tag);
     }
 }

@@ -37,8 +37,8 @@ public abstract class ContainerMixin {
         Slot slot = this.field_75151_b.get(slotId);
         // The copy is taken before the handler mutates the slot, so the returned stack reflects
         // the slot as it was before the click.
-        ItemStack oldCursor = slot.func_75211_c().func_77946_l();
+        ItemStack oldSlotStack = slot.func_75211_c().func_77946_l();
         if (BoomboxItem.handleInventoryRightClick(player.field_71071_by.func_70445_o(), slot, player) || AlbumCoverItem.handleInventoryRightClick(player.field_71071_by.func_70445_o(), slot, player))
-            callback.setReturnValue(oldCursor);
+            callback.setReturnValue(oldSlotStack);
     }
 }
